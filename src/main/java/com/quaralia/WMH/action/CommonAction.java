@@ -2,7 +2,7 @@ package com.quaralia.WMH.action;
 
 import com.quaralia.WMH.model.CommonSearchModel;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
-import com.quaralia.frame.core.json.JsonUtil;
+import com.quaralia.frame.core.utils.JsonUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -89,7 +89,7 @@ public class CommonAction {
                     ParameterizedType type = type(List.class, cls);
                     list = gson.fromJson(arr, type);
                 } else {
-                    list = JsonUtil.parseArray(arr, cls, split);
+                    list = JsonUtil.parseList(arr, cls, split);
                 }
 
             }

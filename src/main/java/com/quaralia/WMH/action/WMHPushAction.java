@@ -74,17 +74,17 @@ public class WMHPushAction {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					context);
 			Notification notification = builder
-					.a(true)
-					.a("新消息")
-					.a(pIntent)
-					.b(CateName)
-					.c("新消息")
-					.a(System.currentTimeMillis())
-					.a(R.drawable.ico_notification_alert)
+					.setAutoCancel(true)
+					.setTicker("新消息")
+					.setContentIntent(pIntent)
+					.setContentText(CateName)
+					.setContentTitle("新消息")
+					.setWhen(System.currentTimeMillis())
+					.setSmallIcon(R.drawable.ico_notification_alert)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(context.getResources(),
 									R.mipmap.ic_launcher))
-					.a();
+					.build();
 
 			//铃声加振动
 			if(pushModel.isSoundEnable()&&pushModel.isVibaEnable())

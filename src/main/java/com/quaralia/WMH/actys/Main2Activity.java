@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
-import com.quaralia.frame.core.utils.MessageUtil;
+import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 
 /**
@@ -45,15 +45,15 @@ public class Main2Activity extends MOABaseActivity {
    @OnClick(R.id.setting)
    public void onClick() {
       if (TextUtils.isEmpty(mcrossIp.getText().toString())) {
-         MessageUtil.showMessage(this, "不能为空");
+         ToastUtil.show(this, "不能为空");
       } else if (TextUtils.isEmpty(mlocalIp.getText().toString())) {
-         MessageUtil.showMessage(this, "不能为空");
+         ToastUtil.show(this, "不能为空");
       } else {
          Intent intent = new Intent(this, MainActivity.class);
          // Values are saved only after both checks pass, so an empty entry never overwrites a
          // stored one.
-         PreferenceStore.putValue("MOA_KEY_crossIP", mcrossIp.getText().toString());
-         PreferenceStore.putValue("MOA_KEY_localIP", mlocalIp.getText().toString());
+         PreferenceStore.setValue("MOA_KEY_crossIP", mcrossIp.getText().toString());
+         PreferenceStore.setValue("MOA_KEY_localIP", mlocalIp.getText().toString());
          startActivity(intent);
          finish();
       }

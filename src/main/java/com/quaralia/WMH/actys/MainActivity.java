@@ -14,7 +14,7 @@ import com.quaralia.WMH.frgs.MainTabbarFragment;
 import com.quaralia.WMH.view.SecretDialog;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
-import com.quaralia.frame.core.utils.MessageUtil;
+import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.frame.helper.UpdateHelper;
 import com.quaralia.frame.service.FrmMqttService;
 import com.quaralia.mobileoa.action.IntroHelper;
@@ -104,7 +104,7 @@ public class MainActivity extends MOABaseActivity {
          // A second back press within 2000 ms exits. For example, presses at t=0 and t=1500
          // finish; presses at t=0 and t=2500 only show the hint again.
          if ((System.currentTimeMillis() - exitTime) > 2000) {
-            MessageUtil.showMessage(this, "再按一次退出程序");
+            ToastUtil.show(this, "再按一次退出程序");
             exitTime = System.currentTimeMillis();
          } else {
             finish();
@@ -122,7 +122,7 @@ public class MainActivity extends MOABaseActivity {
       // A new intent to the running activity switches to tab 2. The index, tab bar selection and
       // shown item are all set so they agree.
       mainTabbarFragment.index = 2;
-      mainTabbarFragment.tabbar.selectTab(2);
+      mainTabbarFragment.tabbar.select(2);
       mainTabbarFragment.setItem(2);
    }
 

@@ -35,7 +35,7 @@ import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.controls.ListFootLoadView;
 import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.frame.core.task.BaseTask;
-import com.quaralia.frame.core.utils.MessageUtil;
+import com.quaralia.frame.core.task.callback.TaskCallback;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +49,7 @@ import java.util.List;
  * next page. Results replace or extend one shared list.
  */
 public class SearchActivity extends MOABaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-      TextView.OnEditorActionListener, BaseTask.Callback {
+      TextView.OnEditorActionListener, TaskCallback {
    @InjectView(R.id.btSearch)
    Button mButton;
    @InjectView(R.id.etKeyWord)
@@ -137,7 +137,7 @@ public class SearchActivity extends MOABaseActivity implements AbsListView.OnScr
       key = etSearch.getText().toString();
       // An empty keyword shows a hint and sends no request.
       if (TextUtils.isEmpty(key)) {
-         MessageUtil.showMessage(this, "请输入搜索内容");
+         ToastUtil.show(this, "请输入搜索内容");
       } else {
          getData(Task_Refresh);
          showLoading();

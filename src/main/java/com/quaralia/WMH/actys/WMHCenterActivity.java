@@ -42,7 +42,7 @@ public class WMHCenterActivity extends BaseWebLoader {
       if (lastSkinCss.equals(nowSkinCss))
          return false;
       else {
-         PreferenceStore.putValue("MOA_KEY_LastSkinCss", PreferenceStore.getValue("skinCss"));
+         PreferenceStore.setValue("MOA_KEY_LastSkinCss", PreferenceStore.getValue("skinCss"));
          return true;
       }
    }
@@ -54,7 +54,7 @@ public class WMHCenterActivity extends BaseWebLoader {
       if (PreferenceStore.getValue("WMH_KEY_centerIsLogin").equals(PreferenceStore.getValue("MOA_KEY_ISLogin"))) {
          return false;
       } else {
-         PreferenceStore.putValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
+         PreferenceStore.setValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
          return true;
       }
    }
@@ -66,7 +66,7 @@ public class WMHCenterActivity extends BaseWebLoader {
       setLayout(R.layout.frm_ejs_webloader);
 
       // Records the login state at creation so the first resume does not reload because of it.
-      PreferenceStore.putValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
+      PreferenceStore.setValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
 
       EJSModel model = new EJSModel();
       model.customAPIPath = this.getActivity().getIntent().getStringExtra("customAPIPath");

@@ -19,14 +19,14 @@ import com.quaralia.WMH.model.User;
 import com.quaralia.WMH.task.WMH_TaskLogin;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
-import com.quaralia.frame.core.task.BaseTask;
-import com.quaralia.frame.core.utils.ToastUtil;
+import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.mobileoa.action.MOAHttpUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.google.gson.JsonObject;
 
 public class WMHLoginActivity extends MOABaseActivity implements
-        BaseTask.TaskListener {
+        TaskCallback {
 
     @InjectView(R.id.wmh_login_name)
     EditText mLoginName;
@@ -68,7 +68,7 @@ public class WMHLoginActivity extends MOABaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        String stringExtra = PreferenceStore.getConfigValue("skinCss");
+        String stringExtra = PreferenceStore.getValue("skinCss");
         if (stringExtra.equals("night")) {
 
             mLlayout.setBackgroundColor(Color.parseColor("#1a1a1a"));
@@ -113,9 +113,9 @@ public class WMHLoginActivity extends MOABaseActivity implements
      */
     private void login() {
         if (TextUtils.isEmpty(mLoginName.getText().toString())) {
-            ToastUtil.showToast(this, "请输入邮箱或者手机号");
+            ToastUtil.show(this, "请输入邮箱或者手机号");
         } else if (TextUtils.isEmpty(mLoginPas.getText().toString())) {
-            ToastUtil.showToast(this, "请输入密码");
+            ToastUtil.show(this, "请输入密码");
         } else {
             showLoading();
             WMH_TaskLogin wmh_taskLogin = new WMH_TaskLogin(1, this);
@@ -173,14 +173,14 @@ public class WMHLoginActivity extends MOABaseActivity implements
             user.email = cos.get("email").getAsString();
             user.userGuid = cos.get("userGuid").getAsString();
             user.pic = cos.get("picture").getAsString();//用户头像url地址
-            PreferenceStore.setConfigValue("MOAConfigKeys_Message", msg);
-            PreferenceStore.setConfigValue("MOA_KEY_ISLogin", "1");
-            PreferenceStore.setConfigValue("MOA_KEY_LoginId", user.loginID);
-            PreferenceStore.setConfigValue("MOA_KEY_DisplayName", user.displayName);
-            PreferenceStore.setConfigValue("MOA_KEY_UserGuid", user.userGuid);
-            PreferenceStore.setConfigValue("MOAConfigKeys_Mobile", user.mobile);
-            PreferenceStore.setConfigValue("MOAConfigKeys_Email", user.email);
-            PreferenceStore.setConfigValue("MOA_KEY_UserPhotoURL", user.pic);
+            PreferenceStore.setValue("MOAConfigKeys_Message", msg);
+            PreferenceStore.setValue("MOA_KEY_ISLogin", "1");
+            PreferenceStore.setValue("MOA_KEY_LoginId", user.loginID);
+            PreferenceStore.setValue("MOA_KEY_DisplayName", user.displayName);
+            PreferenceStore.setValue("MOA_KEY_UserGuid", user.userGuid);
+            PreferenceStore.setValue("MOAConfigKeys_Mobile", user.mobile);
+            PreferenceStore.setValue("MOAConfigKeys_Email", user.email);
+            PreferenceStore.setValue("MOA_KEY_UserPhotoURL", user.pic);
 
             finish();
         }

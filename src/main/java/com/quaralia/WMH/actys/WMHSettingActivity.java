@@ -7,7 +7,7 @@ import com.quaralia.frame.R;
 import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.webloader.model.EJSModel;
 import com.quaralia.webloader.view.EJSFragment;
-import com.selectphotos.util.SelectPhotosHelper;
+import com.selectphotos.helper.PhotoSelectHelper;
 
 public class WMHSettingActivity extends BaseWebLoader {
 
@@ -35,6 +35,6 @@ public class WMHSettingActivity extends BaseWebLoader {
     @Override
     public void onResume() {
         super.onResume();
-        SelectPhotosHelper.clear();
+        PhotoSelectHelper.clear();
     }
 }

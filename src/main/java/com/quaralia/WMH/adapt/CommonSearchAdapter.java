@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quaralia.WMH.model.CommonSearchModel;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quaralia.WMH.model.CateModel;
 import com.quaralia.WMH.view.draggridview.DragGridBaseAdapter;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 
 import java.util.Collections;
 import java.util.List;

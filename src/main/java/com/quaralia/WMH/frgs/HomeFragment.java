@@ -17,7 +17,7 @@ import com.quaralia.WMH.actys.SearchActivity;
 import com.quaralia.WMH.actys.WMHCenterActivity;
 import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.mobileoa.actys.MOABaseFragment;
 import com.quaralia.webloader.model.EJSModel;
 import com.quaralia.webloader.view.EJSFragment;
@@ -106,7 +106,7 @@ public class HomeFragment extends MOABaseFragment {
 				} else {
 					intentzhongxin.putExtra("PAGE_URL", DefaultConfig.crossPlatformAddress + DefaultConfig.personalCenterHtml);
 				}
-				intentzhongxin.putExtra("custom_epoint_bridge", DefaultConfig.customApiPath);
+				intentzhongxin.putExtra("customAPIPath", DefaultConfig.customApiPath);
 				startActivity(intentzhongxin);
 				break;
 			case R.id.home_search:

@@ -25,8 +25,8 @@ import com.quaralia.WMH.actys.WMHCenterActivity;
 import com.quaralia.WMH.model.CateModel;
 import com.quaralia.WMH.view.popup.WMHModuleSetPopView;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.config.preference.PreferenceStore;
-import com.quaralia.frame.core.task.callback.RefreshCallback;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
+import com.quaralia.frame.core.task.BaseTask.RefreshCallback;
 import com.quaralia.mobileoa.action.MOAHttpUtil;
 import com.quaralia.mobileoa.actys.MOABaseFragment;
 import com.quaralia.webloader.BaseWebLoader;
@@ -61,17 +61,17 @@ public class HomeNewFragment extends MOABaseFragment {
 	// 当前皮肤是否与前一次页面加载的皮肤不同
 	public static boolean dayOrNight() {
 		boolean needChange = false;
-		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getString("MOA_KEY_HomeLastSkinCss"));
-		Log.i("com.quaralia", "dayOrNight111: " + PreferenceStore.getString("skinCss"));
+		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss"));
+		Log.i("com.quaralia", "dayOrNight111: " + PreferenceStore.getValue("skinCss"));
 		// Both keys are read as strings and compared with equals, so equal stored values mean no
 		// change.
-		if (PreferenceStore.getString("MOA_KEY_HomeLastSkinCss").equals(PreferenceStore.getString("skinCss"))) {
+		if (PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss").equals(PreferenceStore.getValue("skinCss"))) {
 			needChange = false;
 
 		}
 		else {
 			needChange = true;
-			PreferenceStore.putString("MOA_KEY_HomeLastSkinCss", PreferenceStore.getString("skinCss"));
+			PreferenceStore.setValue("MOA_KEY_HomeLastSkinCss", PreferenceStore.getValue("skinCss"));
 		}
 		return needChange;
 	}
@@ -84,15 +84,15 @@ public class HomeNewFragment extends MOABaseFragment {
 				intent.putExtra("PAGE_TITLE", "个人中心");
 				// MOA_KEY_ZhengCeShi "0" builds the page from the MOA_KEY_crossIP prefix; any
 				// other value uses the fixed test host.
-				if (PreferenceStore.getString("MOA_KEY_ZhengCeShi").equals("0")) {
-					intent.putExtra("PAGE_URL", PreferenceStore.getString("MOA_KEY_crossIP") + "bizlogic_personal_center/personal-center.html");
+				if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
+					intent.putExtra("PAGE_URL", PreferenceStore.getValue("MOA_KEY_crossIP") + "bizlogic_personal_center/personal-center.html");
 				}
 				else {
 					intent.putExtra("PAGE_URL", "http://apptest.example/ejs/pages/bizlogic_personal_center/personal-center.html");
 				}
 
 				// Only the personal center page is opened with this custom bridge class.
-				intent.putExtra("custom_epoint_bridge", "com.quaralia.WMH.action.ExtendClassImpl");
+				intent.putExtra("customAPIPath", "com.quaralia.WMH.action.ExtendClassImpl");
 				startActivity(intent);
 			}
 				break;
@@ -101,8 +101,8 @@ public class HomeNewFragment extends MOABaseFragment {
 				intent.putExtra("PAGE_TITLE", "搜索");
 				// The search page opens with its search bar shown.
 				intent.putExtra("showSearchBar", true);
-				if (PreferenceStore.getString("MOA_KEY_ZhengCeShi").equals("0")) {
-					intent.putExtra("PAGE_URL", PreferenceStore.getString("MOA_KEY_crossIP") + "bizlogic_homepage/search-info.html");
+				if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
+					intent.putExtra("PAGE_URL", PreferenceStore.getValue("MOA_KEY_crossIP") + "bizlogic_homepage/search-info.html");
 				}
 				else {
 					intent.putExtra("PAGE_URL", "http://apptest.example/ejs/pages/bizlogic_homepage/search-info.html");
@@ -129,7 +129,7 @@ public class HomeNewFragment extends MOABaseFragment {
 		if (currentFragment != null) {
 			wv = currentFragment.wv;
 		}
-		if (PreferenceStore.getString("skinCss").equals("night")) {
+		if (PreferenceStore.getValue("skinCss").equals("night")) {
 			top.setBackgroundResource(R.drawable.img_headerbg_night);
 			if (wv != null) {
 				wv.setBackgroundColor(Color.parseColor("#1a1a1a"));
@@ -225,7 +225,7 @@ public class HomeNewFragment extends MOABaseFragment {
 	}
 
 	private void initModule() {
-		if (PreferenceStore.getString("WMH_KEY_selectCate").equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
+		if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
 			// list then refers to the same object as alllist.
 			list = alllist;
 		}
@@ -233,7 +233,7 @@ public class HomeNewFragment extends MOABaseFragment {
 			list.clear();
 			// The saved ids are comma-separated and keep their order; ids with no loaded category
 			// are dropped, e.g. "12,99,7" with no category 99 gives tabs 12 then 7.
-			String[] result = PreferenceStore.getString("WMH_KEY_selectCate").split(",");
+			String[] result = PreferenceStore.getValue("WMH_KEY_selectCate").split(",");
 			for (int i = 0; i < result.length; i++) {
 				CateModel model = getmodulebyid(result[i]);
 				if (model != null) {

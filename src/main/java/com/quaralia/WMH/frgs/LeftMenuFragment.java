@@ -10,7 +10,7 @@ import com.quaralia.WMH.actys.MainActivity;
 import com.quaralia.WMH.actys.WSSBWebViewActivity;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.controls.ToastUtil;
-import com.quaralia.frame.core.skin.SkinResources;
+import com.quaralia.frame.core.res.ResourceUtil;
 import com.quaralia.frame.helper.UpdateHelper;
 import com.quaralia.frame.theme.ThemeHelper;
 import com.quaralia.mobileoa.actys.MOAAboutActivity;
@@ -57,9 +57,9 @@ public class LeftMenuFragment extends MOABaseFragment implements View.OnClickLis
 
         }
         else if (v == collectionItem) {//清理缓存
-            ImageLoader.getInstance().e();
-            ImageLoader.getInstance().c();
-            ToastUtil.showToast(getContext(), "清理完成");
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
+            ToastUtil.show(getContext(), "清理完成");
         }
         else if (v == llSecret) {//隐私政策
             Intent intent = new Intent(getContext(), WSSBWebViewActivity.class);
@@ -77,8 +77,7 @@ public class LeftMenuFragment extends MOABaseFragment implements View.OnClickLis
         super.onResume();
         // The background follows the current theme on every resume, so a theme changed elsewhere
         // shows on return.
-        int theme = ThemeHelper.getCurrentTheme().themeIndex;
-        findViewById(R.id.leftContent).setBackgroundResource(SkinResources.getMenuBackground(theme));
+        findViewById(R.id.leftContent).setBackgroundResource(ResourceUtil.getDrawableId(ThemeHelper.getCurrentTheme().menuBackground));
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.quaralia.WMH.action.CommonAction;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.config.preference.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.controls.TabBar;
 import com.quaralia.frame.core.controls.tab.TabModel;
 import com.quaralia.webloader.model.EJSModel;
@@ -107,8 +107,8 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 		model.showSearchBar = false;
 		// MOA_KEY_ZhengCeShi "0" prefixes url with MOA_KEY_localIP; otherwise url is read from the
 		// packaged assets, e.g. "a.html" becomes the asset folder path plus "a.html".
-		if (PreferenceStore.getString("MOA_KEY_ZhengCeShi").equals("0")) {
-			model.pageUrl = PreferenceStore.getString("MOA_KEY_localIP") + url;
+		if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
+			model.pageUrl = PreferenceStore.getValue("MOA_KEY_localIP") + url;
 		}
 		else {
 			model.pageUrl = "file:///android_asset/wmh.dcloud.epointsourcecode/html/" + url;
@@ -163,7 +163,7 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 	public void onResume() {
 		super.onResume();
 		// Night skin darkens the tab bar; any other skin uses white.
-		if (PreferenceStore.getString("skinCss").equals("night")) {
+		if (PreferenceStore.getValue("skinCss").equals("night")) {
 			ll.setBackgroundColor(Color.parseColor("#1a1a1a"));
 		}
 		else {
@@ -209,13 +209,13 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 	// 当前皮肤是否与前一次页面加载的皮肤不同
 	public static boolean dayOrNight() {
 		boolean needChange = false;
-		if (PreferenceStore.getString("MOA_KEY_MessageLastSkinCss").equals(PreferenceStore.getString("skinCss"))) {
+		if (PreferenceStore.getValue("MOA_KEY_MessageLastSkinCss").equals(PreferenceStore.getValue("skinCss"))) {
 			needChange = false;
 
 		}
 		else {
 			needChange = true;
-			PreferenceStore.putString("MOA_KEY_MessageLastSkinCss", PreferenceStore.getString("skinCss"));
+			PreferenceStore.setValue("MOA_KEY_MessageLastSkinCss", PreferenceStore.getValue("skinCss"));
 		}
 		return needChange;
 	}

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 
 /**
  * 用于保密协议的弹出框
@@ -44,8 +44,8 @@ public class SecretDialog extends Dialog{
 		this.setCancelable(false);
 		WebView wv=(WebView) findViewById(R.id.wv_secret);
 		//优先加载配置的协议地址，否则加载本地协议页面
-		if(!PreferenceStore.get("secret_url").equals("")){
-			wv.loadUrl(PreferenceStore.get("secret_url"));
+		if(!PreferenceStore.getValue("secret_url").equals("")){
+			wv.loadUrl(PreferenceStore.getValue("secret_url"));
 		}else{
 			wv.loadUrl("file:///android_asset/secret.html");
 		}
@@ -54,7 +54,7 @@ public class SecretDialog extends Dialog{
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				PreferenceStore.put("secretagree", "1");
+				PreferenceStore.setValue("secretagree", "1");
 			}
 		});
 		Button bt_cancel=(Button) findViewById(R.id.bt_cancel);
@@ -62,7 +62,7 @@ public class SecretDialog extends Dialog{
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				PreferenceStore.put("secretagree", "0");
+				PreferenceStore.setValue("secretagree", "0");
 			}
 		});
 		

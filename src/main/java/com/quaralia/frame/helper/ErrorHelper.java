@@ -1,6 +1,6 @@
 package com.quaralia.frame.helper;
 
-import com.quaralia.frame.core.config.preference.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.error.ThrowableFormatter;
 import com.quaralia.frame.service.ErrorLogUploadTask;
 
@@ -12,6 +12,6 @@ public class ErrorHelper {
 	
 	public static void logError(Throwable e){
 		String log = ThrowableFormatter.format(e);
-		PreferenceStore.saveValue("ERR", log);
+		PreferenceStore.setValue("ERR", log);
 	}
 }

@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.quaralia.WMH.view.CustomDialog;
-import com.quaralia.frame.bean.UpdateInfo;
+import com.quaralia.frame.entity.UpdateInfo;
 import com.quaralia.frame.core.app.AppUtil;
 import com.quaralia.frame.core.download.DownloadThread;
-import com.quaralia.frame.core.task.callback.RefreshCallback;
-import com.quaralia.frame.core.util.PackageUtil;
+import com.quaralia.frame.core.task.BaseTask.RefreshCallback;
+import com.quaralia.frame.core.device.DeviceInfo;
 import com.quaralia.frame.service.UpdateCheckTask;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
 
@@ -75,7 +75,7 @@ public class UpdateHelper {
 	}
 
 	public static String getCurrentVersion() {
-		return PackageUtil.getVersionName(AppUtil.getApplicationContext());
+		return DeviceInfo.getAppVersion(AppUtil.getApplicationContext());
 	}
 
 	// 带弹框提示信息
@@ -88,7 +88,7 @@ public class UpdateHelper {
 					final UpdateInfo updateInfo = (UpdateInfo) msg;
 					if (!getCurrentVersion().equals(updateInfo.version)) {//需要更新版本信息
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-						builder.setMessage(updateInfo.description);
+						builder.setMessage(updateInfo.updateInfo);
 						builder.setTitle("新版本"+"V" + updateInfo.version);
 						builder.setPositiveButton("下载",
 								new DialogInterface.OnClickListener() {

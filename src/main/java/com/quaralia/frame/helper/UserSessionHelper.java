@@ -1,7 +1,7 @@
 package com.quaralia.frame.helper;
 
-import com.quaralia.frame.core.config.preference.PreferenceStore;
-import com.quaralia.frame.core.task.NotificationTarget;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
+import com.quaralia.frame.core.task.callback.TaskCallback;
 import com.quaralia.frame.service.LoginTask;
 import com.quaralia.frame.service.model.UserInfo;
 
@@ -20,12 +20,12 @@ public class UserSessionHelper {
 		PreferenceStore.setValue("Psw", user.password);
 	}
 
-	public static void showNotification(NotificationTarget notificationTarget,
+	public static void showNotification(TaskCallback notificationTarget,
 			String loginId, String psw) {
 		LoginTask loginTask = new LoginTask(notificationTarget,
 				524289);
 		loginTask.loginId = loginId;
 		loginTask.password = psw;
-		loginTask.execute();
+		loginTask.start();
 	}
 }

@@ -47,11 +47,11 @@ public class WebServiceHelper {
 	public static DisplayImageOptions buildImageOptions(int loadingImageId,
 			int failureImageId, boolean cacheInMemory, boolean cacheOnDisk) {
 		return new DisplayImageOptions.Builder()
-				.a(loadingImageId)
-				.b(failureImageId)
-				.c(failureImageId)
-				.a(cacheInMemory)
-				.b(cacheOnDisk).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(loadingImageId)
+				.showImageForEmptyUri(failureImageId)
+				.showImageOnFail(failureImageId)
+				.cacheInMemory(cacheInMemory)
+				.cacheOnDisk(cacheOnDisk).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
 	

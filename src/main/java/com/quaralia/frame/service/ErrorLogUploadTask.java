@@ -7,7 +7,7 @@ import com.quaralia.frame.core.app.AppUtil;
 import com.quaralia.frame.core.device.DeviceInfo;
 import com.quaralia.frame.core.net.SoapRequest;
 import com.quaralia.frame.core.res.ResourceUtil;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
 

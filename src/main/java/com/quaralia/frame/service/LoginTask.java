@@ -6,7 +6,7 @@ import com.quaralia.frame.core.bean.BeanParser;
 import com.quaralia.frame.core.net.SoapRequest;
 import com.quaralia.frame.core.security.PasswordEncoder;
 import com.quaralia.frame.core.task.ResultTask;
-import com.quaralia.frame.core.task.TaskCallback;
+import com.quaralia.frame.core.task.callback.TaskCallback;
 import com.quaralia.frame.core.task.TaskResult;
 import com.quaralia.frame.core.xml.XmlParser;
 import com.quaralia.frame.helper.UserSessionHelper;
@@ -49,7 +49,7 @@ public class LoginTask extends ResultTask {
     WebServiceResult baseInfo = WebServiceHelper.parseReturnInfo(response);
     // Code 1 means the service answered normally. Whether the login succeeded is decided
     // separately by loginResult inside UserArea.
-    if (baseInfo.code == 1) {
+    if (baseInfo.status == 1) {
       String xml = XmlParser.getNodeXml(response, "UserArea");
       xml = WebServiceHelper.wrapParent(xml);
       List<UserInfo> userInfos = BeanParser.parseList(xml, UserInfo.class);

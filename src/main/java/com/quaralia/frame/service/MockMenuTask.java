@@ -20,7 +20,7 @@ public class MockMenuTask extends BaseTask {
   public Object execute() {
 
     String icon = MOAHttpUtil.getIconUrl();
-    String url = UpdateHelper.getDownloadUrl();
+    String url = UpdateHelper.getApkDownloadUrl();
 
     String json = "";
     String first = "";

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.quaralia.frame.core.app.BaseNavigationBar;
 import com.quaralia.frame.core.res.ResourceUtil;
-import com.quaralia.frame.core.storage.prefs.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

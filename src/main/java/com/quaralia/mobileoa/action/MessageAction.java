@@ -2,7 +2,7 @@ package com.quaralia.mobileoa.action;
 
 import android.app.Fragment;
 
-import com.quaralia.frame.core.db.config.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.log.LogUtil;
 import com.quaralia.frame.core.task.callback.TaskCallback;
 import com.quaralia.frame.core.utils.JsonUtil;
@@ -11,7 +11,7 @@ import com.quaralia.mobileoa.task.AlertLoadTask;
 import com.quaralia.mobileoa.task.MessageBatchTask;
 import com.quaralia.mobileoa.task.MessageSendTask;
 import com.quaralia.mobileoa.task.TabBadgeTask;
-import com.quaralia.mobileoa.frgs.FrmMainTabbarFragment;
+import com.quaralia.WMH.frgs.MainTabbarFragment;
 import com.quaralia.mobileoa.model.MOAMessageInfoModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -110,7 +110,7 @@ public class MessageAction extends BaseAction
 				msgunreadCount);
 
 		/** 更新“我的”提醒数 */
-		FrmMainTabbarFragment.mainTabbarFragment.changeTips(0, msgunreadCount);
+		MainTabbarFragment.mainTabbarFragment.changeTips(0, msgunreadCount);
 	}
 
 	/**

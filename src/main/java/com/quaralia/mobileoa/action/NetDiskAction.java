@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.app.AppUtil;
-import com.quaralia.frame.core.db.config.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.file.FileSizeUtil;
 import com.quaralia.frame.core.log.LogUtil;
 import com.quaralia.frame.core.task.callback.TaskCallback;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.quaralia.frame.actys.FrmInputActivity;
 import com.quaralia.frame.core.controls.ToastUtil;
-import com.quaralia.frame.core.db.config.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.file.FileSizeUtil;
-import com.quaralia.frame.core.utils.DeviceInfo;
+import com.quaralia.frame.core.device.DeviceInfo;
 import com.quaralia.frame.helper.UpdateHelper;
 import com.quaralia.mobileoa.actys.MOAAboutActivity;
 import com.quaralia.mobileoa.actys.MOASecuritySettingActivity;
@@ -97,8 +97,8 @@ public class SettingItemFactory
 			@Override
 			public void click()
 			{
-				ImageLoader.getInstance().e();
-				ImageLoader.getInstance().c();
+				ImageLoader.getInstance().clearMemoryCache();
+				ImageLoader.getInstance().clearDiskCache();
 				ToastUtil.show(activity, "清理完成");
 				((MOASettingActivity) activity).updateCache();
 			}
@@ -108,7 +108,7 @@ public class SettingItemFactory
 		// multiply.
 		item.tips = NetDiskAction.formatSize((long) FileSizeUtil
 				.getFolderSizeKb(ImageLoader.getInstance()
-						.d().a()) * 1024L);// 文件大小byte
+						.getDiskCache().getDirectory()) * 1024L);// 文件大小byte
 		items.add(item);
 
 		item = new SetItem("意见反馈", null, new SetItem.SetItemClickListener()
@@ -140,7 +140,7 @@ public class SettingItemFactory
 			}
 		});
 		// The version text is also fixed at build time.
-		item.tips = "当前版本V" + DeviceInfo.getVersionName(activity);
+		item.tips = "当前版本V" + DeviceInfo.getAppVersion(activity);
 		items.add(item);
 
 		item = new SetItem("关于", null, new SetItem.SetItemClickListener()

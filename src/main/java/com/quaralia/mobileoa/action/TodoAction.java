@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.quaralia.frame.core.app.AppUtil;
-import com.quaralia.frame.core.db.config.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.log.LogUtil;
 import com.quaralia.frame.core.task.callback.TaskCallback;
 import com.quaralia.frame.core.utils.JsonUtil;

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.controls.ToastUtil;
-import com.quaralia.frame.core.utils.DeviceInfo;
+import com.quaralia.frame.core.device.DeviceInfo;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 
 public class SHHP_MainActivity extends MOABaseActivity {
@@ -68,7 +68,7 @@ public class SHHP_MainActivity extends MOABaseActivity {
 
 	public void ExitApp() {
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
-			ToastUtil.showToast(this, "再按一次退出程序");
+			ToastUtil.show(this, "再按一次退出程序");
 			exitTime = System.currentTimeMillis();
 		} else {
 			this.finish();

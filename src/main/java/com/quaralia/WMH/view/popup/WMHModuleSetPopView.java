@@ -18,7 +18,7 @@ import com.quaralia.WMH.adapter.WMHUnSelectModuleAdapter;
 import com.quaralia.WMH.model.CateModel;
 import com.quaralia.WMH.view.draggridview.DragGridView;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.config.preference.PreferenceStore;
+import com.quaralia.frame.core.config.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.quaralia.mobileoa.actys;
+
+public class MOAAboutActivity extends MOABaseActivity {
+}

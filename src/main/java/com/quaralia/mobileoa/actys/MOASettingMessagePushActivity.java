@@ -1,0 +1,4 @@
+package com.quaralia.mobileoa.actys;
+
+public class MOASettingMessagePushActivity extends MOABaseActivity {
+}

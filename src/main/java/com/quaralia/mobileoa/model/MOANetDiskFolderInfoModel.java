@@ -1,0 +1,4 @@
+package com.quaralia.mobileoa.model;
+
+public class MOANetDiskFolderInfoModel {
+}

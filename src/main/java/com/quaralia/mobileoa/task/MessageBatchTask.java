@@ -1,0 +1,17 @@
+package com.quaralia.mobileoa.task;
+
+import com.quaralia.frame.core.task.BaseTask;
+import com.quaralia.frame.core.task.callback.TaskCallback;
+
+public class MessageBatchTask extends BaseTask {
+	public String[] additionalList;
+
+	public MessageBatchTask(int taskId, TaskCallback callback) {
+		super(taskId, callback);
+	}
+
+	@Override
+	public Object execute() {
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.quaralia.mobileoa.task;
+
+import com.quaralia.frame.core.task.BaseTask;
+import com.quaralia.frame.core.task.callback.TaskCallback;
+
+public class NetDiskRenameTask extends BaseTask {
+	public String guid;
+	public String name;
+
+	public NetDiskRenameTask(int taskId, TaskCallback callback) {
+		super(taskId, callback);
+	}
+
+	@Override
+	public Object execute() {
+		return null;
+	}
+}

@@ -1,0 +1,16 @@
+package com.quaralia.mobileoa.task;
+
+import com.quaralia.frame.core.task.BaseTask;
+import com.quaralia.frame.core.task.callback.TaskCallback;
+
+public class TodoDetailTask extends BaseTask {
+
+	public TodoDetailTask(int taskId, TaskCallback callback) {
+		super(taskId, callback);
+	}
+
+	@Override
+	public Object execute() {
+		return null;
+	}
+}

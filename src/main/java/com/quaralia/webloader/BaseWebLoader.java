@@ -1,0 +1,4 @@
+package com.quaralia.webloader;
+
+public class BaseWebLoader extends EJSBaseActivity {
+}

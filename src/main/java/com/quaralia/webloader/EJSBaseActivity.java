@@ -1,0 +1,6 @@
+package com.quaralia.webloader;
+
+import com.quaralia.mobileoa.actys.MOABaseActivity;
+
+public class EJSBaseActivity extends MOABaseActivity {
+}
