@@ -1,6 +1,6 @@
 // Stand-in for the OA web service and the mobile platform, which can't be had here.
 // Used by the tests and by the README's start command:
-//   javac -d /tmp/stubout stubs/*.java && java -cp /tmp/stubout stubs.PlatformStub 8080 1.0
+//   javac -d /tmp/stubout stubs/server/*.java && java -cp /tmp/stubout stubs.PlatformStub 8080 1.0
 // The app reaches it as an HTTP proxy (http.proxyHost/Port), so routing uses the request path only.
 package stubs;
 
@@ -47,6 +47,8 @@ public class PlatformStub {
                 "uploadErrorLog", p -> store(errorLogs, p, "errorlog", "错误日志为空"),
                 "testConnection", p -> status(true, "连接成功"))));
         routes.put("/mobileconfig/updateclient/", this::update);
+        routes.put("/oa/", new OaStub(this));
+        new PortalStub(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());

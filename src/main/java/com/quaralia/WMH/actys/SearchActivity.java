@@ -139,6 +139,7 @@ public class SearchActivity extends MOABaseActivity implements AbsListView.OnScr
       if (TextUtils.isEmpty(key)) {
          ToastUtil.show(this, "请输入搜索内容");
       } else {
+         currentPageIndex = 0;
          getData(Task_Refresh);
          showLoading();
          hideSoftInput();
@@ -181,6 +182,7 @@ public class SearchActivity extends MOABaseActivity implements AbsListView.OnScr
       // handling.
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          key = etSearch.getText().toString();
+         currentPageIndex = 0;
          getData(Task_Refresh);
          showLoading();
          hideSoftInput();

@@ -230,7 +230,7 @@ public class HomeNewFragment extends MOABaseFragment {
 			list = alllist;
 		}
 		else {// 否则跟上次退出应用时选中栏目保持一致
-			list.clear();
+			list = new ArrayList<CateModel>();
 			// The saved ids are comma-separated and keep their order; ids with no loaded category
 			// are dropped, e.g. "12,99,7" with no category 99 gives tabs 12 then 7.
 			String[] result = PreferenceStore.getValue("WMH_KEY_selectCate").split(",");

@@ -2,7 +2,10 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 获取系统消息（未读数与消息列表） */
 public class AlertLoadTask extends BaseTask {
 
 	public AlertLoadTask(int taskId, TaskCallback callback) {
@@ -11,6 +14,7 @@ public class AlertLoadTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		return MOAHttpUtil.request("GetAlertList", paras);
 	}
 }

@@ -2,7 +2,11 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 短信批量发送 */
 public class MessageBatchTask extends BaseTask {
 	public String[] additionalList;
 
@@ -12,6 +16,8 @@ public class MessageBatchTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.add("AdditionalList", new Gson().toJsonTree(additionalList));
+		return MOAHttpUtil.request("SendBatchMessage", paras);
 	}
 }

@@ -2,7 +2,11 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 在文件夹下新建文件（夹）：fileList每项的FileName、IsFolder、FileSize */
 public class NetDiskCreateTask extends BaseTask {
 	public String folderGuid;
 	public String module;
@@ -14,6 +18,10 @@ public class NetDiskCreateTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("FolderGuid", folderGuid);
+		paras.addProperty("Module", module);
+		paras.add("FileList", new Gson().toJsonTree(fileList));
+		return MOAHttpUtil.request("CreateNetDiskFile", paras);
 	}
 }

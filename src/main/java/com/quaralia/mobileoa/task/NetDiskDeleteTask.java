@@ -2,7 +2,10 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 删除文件（夹） */
 public class NetDiskDeleteTask extends BaseTask {
 	public String guid;
 
@@ -12,6 +15,8 @@ public class NetDiskDeleteTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("Guid", guid);
+		return MOAHttpUtil.request("DeleteNetDiskFile", paras);
 	}
 }

@@ -2,7 +2,10 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 文件夹（或用户分享）的文件列表 */
 public class NetDiskFileListTask extends BaseTask {
 	public String guid;
 
@@ -12,6 +15,8 @@ public class NetDiskFileListTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("Guid", guid);
+		return MOAHttpUtil.request("GetNetDiskFileList", paras);
 	}
 }

@@ -2,7 +2,10 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 文件夹下的文件夹与文件（scope为ALL时全部，否则ouGuid部门的） */
 public class NetDiskFolderListTask extends BaseTask {
 	public String guid;
 	public String scope;
@@ -14,6 +17,10 @@ public class NetDiskFolderListTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("Guid", guid);
+		paras.addProperty("Scope", scope);
+		paras.addProperty("OUGuid", ouGuid);
+		return MOAHttpUtil.request("GetNetDiskFolderList", paras);
 	}
 }

@@ -2,7 +2,10 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
 
+/** 获取待办数与新邮件数 */
 public class TabBadgeTask extends BaseTask {
 	public String uniqueId;
 	public String receiverGuids;
@@ -14,6 +17,10 @@ public class TabBadgeTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("UniqueId", uniqueId);
+		paras.addProperty("ReceiverGuids", receiverGuids);
+		paras.addProperty("FlowGuids", flowGuids);
+		return MOAHttpUtil.request("GetTabBadge", paras);
 	}
 }

@@ -2,7 +2,11 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
+import com.quaralia.mobileoa.action.TodoAction;
 
+/** 待办详情 */
 public class TodoDetailTask extends BaseTask {
 
 	public TodoDetailTask(int taskId, TaskCallback callback) {
@@ -11,6 +15,10 @@ public class TodoDetailTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("TodoGuid", TodoAction.todoGuid);
+		paras.addProperty("FlowGuid", TodoAction.flowGuid);
+		paras.addProperty("TaskGuid", TodoAction.taskGuid);
+		return MOAHttpUtil.request("GetTodoDetail", paras);
 	}
 }

@@ -2,7 +2,11 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
+import com.quaralia.mobileoa.action.TodoAction;
 
+/** 待办处理选项与常用意见 */
 public class TodoHandleListTask extends BaseTask {
 
 	public TodoHandleListTask(int taskId, TaskCallback callback) {
@@ -11,6 +15,10 @@ public class TodoHandleListTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("TodoGuid", TodoAction.todoGuid);
+		paras.addProperty("FlowGuid", TodoAction.flowGuid);
+		paras.addProperty("TaskGuid", TodoAction.taskGuid);
+		return MOAHttpUtil.request("GetTodoHandleList", paras);
 	}
 }

@@ -2,7 +2,11 @@ package com.quaralia.mobileoa.task;
 
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.task.callback.TaskCallback;
+import com.google.gson.JsonObject;
+import com.quaralia.mobileoa.action.MOAHttpUtil;
+import com.quaralia.mobileoa.action.TodoAction;
 
+/** 保存待办意见 */
 public class TodoOpinionTask extends BaseTask {
 	public String nodeMode;
 	public String handleComment;
@@ -15,6 +19,14 @@ public class TodoOpinionTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		return null;
+		JsonObject paras = new JsonObject();
+		paras.addProperty("TodoGuid", TodoAction.todoGuid);
+		paras.addProperty("FlowGuid", TodoAction.flowGuid);
+		paras.addProperty("TaskGuid", TodoAction.taskGuid);
+		paras.addProperty("NodeMode", nodeMode);
+		paras.addProperty("HandleComment", handleComment);
+		paras.addProperty("Comment", comment);
+		paras.addProperty("OpinionMode", opinionMode);
+		return MOAHttpUtil.request("SaveTodoOpinion", paras);
 	}
 }

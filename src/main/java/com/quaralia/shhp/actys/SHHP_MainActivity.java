@@ -92,8 +92,9 @@ public class SHHP_MainActivity extends MOABaseActivity {
 			wv.goBack(); // goBack()表示返回WebView的上一页面
 
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ExitApp();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
