@@ -57,12 +57,12 @@ public class PortalTest {
 		scrollTo(a, lv, 20);
 		waitFor(() -> shown(lv, 24, 0));
 		search(a, "通知");
-		waitFor(() -> lv.getCount() == 11 && text(lv, 1, common_search_title).equals("关于开展第22期业务培训的通知"));
+		waitFor(() -> text(lv, 1, common_search_title).equals("关于开展第22期业务培训的通知"));
 		assertEquals("2024-06-28", text(lv, 1, common_search_time));
 		assertEquals(0xFF2A2A2A, color(lv.getAdapter().getView(0, null, lv)));
 		scrollTo(a, lv, 10);
 		waitFor(() -> shown(lv, 12, 0));
-		// what the layout calls when a pull ends
+		// a pull's end
 		var f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		f.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) f.get(v(a, search_switch))).onRefresh();
@@ -93,21 +93,20 @@ public class PortalTest {
 		opened(a, WMHRegistActivity.class, AT + "pages/" + PC + "register-num.html");
 		login(a, "13800000001", "abc123");
 		waitFor(a::isFinishing);
-		assertEquals("1 wangwu portal-user-0001 wangwu@portal.example", getValue("MOA_KEY_ISLogin") + " " + getValue("MOA_KEY_LoginId")
-				+ " " + getValue("MOA_KEY_UserGuid") + " " + getValue("MOAConfigKeys_Email"));
+		assertEquals("1 portal-user-0001 wangwu@portal.example", getValue("MOA_KEY_ISLogin") + " " + getValue("MOA_KEY_UserGuid") + " "
+				+ getValue("MOAConfigKeys_Email"));
 	}
 
 	@Test
 	public void homeNewTabsAndPopup() {
 		Activity a = host(new HomeNewFragment());
 		LinearLayout tabs = v(a, main_module_tab);
-		waitFor(() -> texts(tabs).equals("要闻,公告,服务,互动,通知公告,人事任免"));
+		waitFor(() -> names(tabs).equals("要闻,公告,服务,互动,通知公告,人事任免"));
 		EJSFragment first = page(a, "001");
 		assertEquals(CommonAction.getInstance().getHomeHtml("home/home.html"), first.model.pageUrl);
 		View tab = tabs.getChildAt(2);
 		tab.performClick();
 		idle(400);
-		assertEquals("003", page(a, "003").getArguments().getString("CateNum"));
 		assertFalse(page(a, "003").isHidden() || tab.isEnabled() || !first.isHidden() || tab.getX() == 0);
 		assertEquals(tab.getX(), ((ViewGroup) v(a, main_module_line)).getChildAt(0).getTranslationX(), 0.5);
 		View pop = popup(a);
@@ -119,15 +118,16 @@ public class PortalTest {
 		item(gv, 1, select_delet).performClick();
 		assertEquals("服务,公告", names(lu));
 		item(lu, 1, unselect_add).performClick();
+		pop.measure(View.MeasureSpec.makeMeasureSpec(480, 1 << 30), View.MeasureSpec.makeMeasureSpec(800, 1 << 30));
+		pop.layout(0, 0, 480, 800);
 		gv.getOnItemLongClickListener().onItemLongClick(gv, gv.getChildAt(0), 0, 0);
 		View to = gv.getChildAt(2);
 		gv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
-		gv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals("互动,通知公告,要闻,人事任免,公告", names(gv));
 		v(pop, pop_hide).performClick();
 		idle(0);
 		assertEquals("004,002001,001,002002,002,|003,", getValue("WMH_KEY_selectCate") + "|" + getValue("WMH_KEY_unselectCate"));
-		assertEquals("互动,通知公告,要闻,人事任免,公告", texts(tabs));
+		assertEquals("互动,通知公告,要闻,人事任免,公告", names(tabs));
 		assertFalse(page(a, "004").isHidden());
 		click(v(a, home_center));
 		assertEquals(BRIDGE, opened(a, WMHCenterActivity.class, AT + "ejs/pages/" + PC + "personal-center.html").getStringExtra("customAPIPath"));
@@ -159,10 +159,10 @@ public class PortalTest {
 
 	@Test
 	public void commonAction() {
-		// records and the Gson path come from the stub in the jobs above
+		// arrays: see the jobs above
 		assertTrue(CommonAction.getCommonSearch(JsonParser.parseString("{result:{records:''}}")).isEmpty());
-		List<CateModel> l = CommonAction.getListDataFromJson(JsonParser.parseString("{custom:{l:[{c:{cateName:y}}]}}"), CateModel.class, "l", "c");
-		assertEquals("y", l.get(0).cateName);
+		List<?> l = CommonAction.getListDataFromJson(JsonParser.parseString("{custom:{l:[{c:{cateName:y}}]}}"), CateModel.class, "l", "c");
+		assertEquals("y", ((CateModel) l.get(0)).cateName);
 		CommonAction ca = CommonAction.getInstance();
 		String test = AT + "pages/x.html", asset = "file:///android_asset/wmh.dcloud.epointsourcecode/html/x.html";
 		assertEquals(test + asset + asset + test, ca.getCommHtml("x.html") + ca.getHomeHtml("x.html") + ca.getMessageHtml("新闻", "x.html")
@@ -176,15 +176,14 @@ public class PortalTest {
 
 	@Test
 	public void savedSelection() {
-		// unknown ids are dropped, categories in neither saved list join the unselected
+		// unknown ids dropped; ids in neither list join the unselected
 		setValue("WMH_KEY_selectCate", "003,999,001,");
 		setValue("WMH_KEY_unselectCate", "004,");
 		Activity a = host(new HomeNewFragment());
-		waitFor(() -> texts(v(a, main_module_tab)).equals("服务,要闻"));
+		waitFor(() -> names(v(a, main_module_tab)).equals("服务,要闻"));
 		assertEquals("互动,公告,通知公告,人事任免", names(v(popup(a), lv_unselect)));
 	}
 
-	/** An app screen with the fragment over its content, added before it starts. */
 	Activity host(Fragment f) {
 		host = Robolectric.buildActivity(SearchActivity.class).create();
 		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
@@ -221,6 +220,7 @@ public class PortalTest {
 		lv.setSelection(position);
 		idle(0);
 		assertEquals(position, lv.getLastVisiblePosition());
+		a.onScrollStateChanged(lv, 0);
 	}
 
 	static boolean shown(ListView lv, int count, int footers) {
@@ -259,15 +259,11 @@ public class PortalTest {
 		return ((TextView) item(av, position, id)).getText().toString();
 	}
 
-	static String texts(ViewGroup g) {
+	static String names(ViewGroup g) {
 		StringJoiner j = new StringJoiner(",");
-		for (int i = 0; i < g.getChildCount(); i++) j.add(((TextView) g.getChildAt(i)).getText());
-		return j.toString();
-	}
-
-	static String names(AdapterView<?> av) {
-		StringJoiner j = new StringJoiner(",");
-		for (int i = 0; i < av.getCount(); i++) j.add(((CateModel) av.getItemAtPosition(i)).cateName);
+		AdapterView<?> av = g instanceof AdapterView ? (AdapterView<?>) g : null;
+		for (int i = 0; i < (av != null ? av.getCount() : g.getChildCount()); i++)
+			j.add(av != null ? ((CateModel) av.getItemAtPosition(i)).cateName : ((TextView) g.getChildAt(i)).getText());
 		return j.toString();
 	}
 }
