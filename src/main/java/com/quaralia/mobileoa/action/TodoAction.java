@@ -58,6 +58,16 @@ public class TodoAction extends BaseAction
 		ensureAttachDir();
 	}
 
+	/** 当前待办的标识：待办各任务的请求参数 */
+	public static JsonObject todoParas()
+	{
+		JsonObject paras = new JsonObject();
+		paras.addProperty("TodoGuid", todoGuid);
+		paras.addProperty("FlowGuid", flowGuid);
+		paras.addProperty("TaskGuid", taskGuid);
+		return paras;
+	}
+
 	public static String syncFavorites()
 	{
 		return AppUtil.getStoragePath() + "/attach/todo/" + "GW.pdf";

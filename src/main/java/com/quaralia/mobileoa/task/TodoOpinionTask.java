@@ -19,10 +19,7 @@ public class TodoOpinionTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		JsonObject paras = new JsonObject();
-		paras.addProperty("TodoGuid", TodoAction.todoGuid);
-		paras.addProperty("FlowGuid", TodoAction.flowGuid);
-		paras.addProperty("TaskGuid", TodoAction.taskGuid);
+		JsonObject paras = TodoAction.todoParas();
 		paras.addProperty("NodeMode", nodeMode);
 		paras.addProperty("HandleComment", handleComment);
 		paras.addProperty("Comment", comment);
