@@ -46,34 +46,45 @@ import org.robolectric.android.controller.ServiceController;
 public class PushTest {
 	static final String TOPIC = WMHPushAction.MessagePushTopic;
 	Process broker;
-	final StringBuffer log = new StringBuffer();
+	StringBuffer log;
 	MqttClient publisher;
 	ServiceController<FrmMqttService> service;
 	Application app;
+	String url;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.stub();
 		app = RuntimeEnvironment.getApplication();
-		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
+			url = "tcp://127.0.0.1:" + s.getLocalPort();
 		}
-		broker = new ProcessBuilder("mosquitto", "-v", "-p", String.valueOf(port)).redirectErrorStream(true).start();
+		PreferenceStore.setValue("MOA_KEY_MqttServer", url);
+		startBroker();
+	}
+
+	/** A broker on the port of MOA_KEY_MqttServer, with a fresh log, and the test's publisher. */
+	void startBroker() throws Exception {
+		final StringBuffer out = log = new StringBuffer();
+		broker = new ProcessBuilder("mosquitto", "-v", "-p", url.substring(url.lastIndexOf(':') + 1)).redirectErrorStream(true).start();
 		final InputStream in = broker.getInputStream();
 		new Thread(() -> {
 			try {
 				for (int c; (c = in.read()) != -1;) {
-					log.append((char) c);
+					out.append((char) c);
 				}
 			} catch (Exception e) {
 			}
 		}).start();
-		TestSupport.waitFor(() -> log.indexOf(" running") >= 0);
-		String url = "tcp://127.0.0.1:" + port;
-		PreferenceStore.setValue("MOA_KEY_MqttServer", url);
+		TestSupport.waitFor(() -> out.indexOf(" running") >= 0);
 		publisher = new MqttClient(url, "test-publisher", new MemoryPersistence());
 		publisher.connect();
+	}
+
+	void stopBroker() throws Exception {
+		publisher.disconnect();
+		broker.destroy();
+		broker.waitFor();
 	}
 
 	@After
@@ -81,9 +92,7 @@ public class PushTest {
 		if (service != null) {
 			service.destroy();
 		}
-		publisher.disconnect();
-		broker.destroy();
-		broker.waitFor();
+		stopBroker();
 	}
 
 	/** MainActivity's resume with the switch on starts the service; it runs until it has subscribed. */
@@ -163,6 +172,28 @@ public class PushTest {
 		publish(TOPIC, "late");
 		Thread.sleep(300);
 		assertTrue(notifications().isEmpty());
+		assertFalse(log.toString().contains("Sending PUBLISH"));
+	}
+
+	@Test
+	public void brokerOutage() throws Exception {
+		// down at the first start: a later start connects
+		stopBroker();
+		service = Robolectric.buildService(FrmMqttService.class).create().startCommand(0, 0);
+		startBroker();
+		TestSupport.waitFor(() -> service.startCommand(0, 0) != null && log.indexOf("Sending SUBACK") >= 0);
+		publish(TOPIC, "恢复");
+		TestSupport.waitFor(() -> notifications().size() == 1);
+		// lost, then stopped while reconnecting: the broker's return reaches nobody
+		stopBroker();
+		Thread.sleep(300);
+		service.destroy();
+		service = null;
+		startBroker();
+		Thread.sleep(3500); // past the client's reconnects at 1 and 3 s
+		publish(TOPIC, "late");
+		Thread.sleep(300);
+		assertEquals(1, notifications().size());
 		assertFalse(log.toString().contains("Sending PUBLISH"));
 	}
 

@@ -43,7 +43,7 @@ public class FrmMqttService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 每次start都会到这里，已有客户端时不再连接
+		// 每次start都会到这里，已有客户端时不再连接（连接失败时已丢弃客户端，下次start重连）
 		if (client == null) {
 			connect();
 		}
@@ -92,6 +92,7 @@ public class FrmMqttService extends Service {
 
 				@Override
 				public void onFailure(IMqttToken token, Throwable ex) {
+					client = null;
 					pushCallback.onError(ex);
 				}
 			});
@@ -105,7 +106,10 @@ public class FrmMqttService extends Service {
 		super.onDestroy();
 		if (client != null) {
 			try {
-				client.disconnect();
+				if (client.isConnected()) {
+					client.disconnect();
+				}
+				client.close();
 			} catch (MqttException e) {
 				pushCallback.onError(e);
 			}
