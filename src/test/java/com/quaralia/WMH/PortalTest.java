@@ -130,7 +130,11 @@ public class PortalTest {
 		assertEquals("互动,通知公告,要闻,人事任免,公告", names(tabs));
 		assertFalse(page(a, "004").isHidden());
 		click(v(a, home_center));
-		assertEquals(BRIDGE, opened(a, WMHCenterActivity.class, AT + "ejs/pages/" + PC + "personal-center.html").getStringExtra("customAPIPath"));
+		Intent center = opened(a, WMHCenterActivity.class, AT + "ejs/pages/" + PC + "personal-center.html");
+		assertEquals(BRIDGE, center.getStringExtra("customAPIPath"));
+		Activity c = Robolectric.buildActivity(WMHCenterActivity.class, center).setup().get();
+		click(v(c.getFragmentManager().findFragmentById(frgContent).getView(), nb_right));
+		opened(c, WMHSettingActivity.class, null);
 		click(v(a, home_search));
 		assertTrue(opened(a, BaseWebLoader.class, AT + "ejs/pages/bizlogic_homepage/search-info.html").getBooleanExtra("showSearchBar", false));
 	}

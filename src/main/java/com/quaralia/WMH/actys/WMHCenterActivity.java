@@ -2,6 +2,7 @@ package com.quaralia.WMH.actys;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -101,5 +102,12 @@ public class WMHCenterActivity extends BaseWebLoader {
       // Selected photos are cleared on every resume, before the reload check.
       PhotoSelectHelper.clear();
       fresh();
+   }
+
+   /** The navigation bar's "setting" image opens the settings page. */
+   @Override
+   public void onNBRight() {
+      super.onNBRight();
+      startActivity(new Intent(this, WMHSettingActivity.class));
    }
 }
