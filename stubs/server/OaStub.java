@@ -23,14 +23,14 @@ public class OaStub implements HttpHandler {
 	public final List<String> opinions = new ArrayList<>(List.of("同意", "不同意", "请阅"));
 	public volatile int newMails = 5;
 
-	OaStub(PlatformStub platform) {
+	OaStub(PlatformStub platform, PortalStub portal) {
 		Map<String, String[]> phones = Map.of("zhangsan", new String[]{"", "021-55501234", "021-55505678", "OU-001"},
 				"lisi", new String[]{"", "", "021-55509999", "OU-002"});
 		for (String login : new TreeSet<>(platform.oaUsers.keySet())) {
 			String[] u = platform.oaUsers.get(login), ph = phones.getOrDefault(login, new String[]{"", "", "", "OU-001"});
 			users.put(u[1], new String[]{u[2], ph[0], ph[1], ph[2], ph[3]});
 		}
-		users.put("6f1c2a9e-0b1d-4c2e-9a51-1a2b3c4d5e03", new String[]{"王五", "13800138003", "021-55503333", "", "OU-002"});
+		for (String[] u : portal.users) users.put(u[5], new String[]{u[2], u[3], "", "", "OU-002"}); // a portal login is an OA user
 		String zs = platform.oaUsers.get("zhangsan")[1], ls = platform.oaUsers.get("lisi")[1];
 		message(zs, "系统管理员", "欢迎使用移动办公").put("IsRead", "1");
 		message(zs, "系统管理员", "系统将于今晚维护");
@@ -79,7 +79,7 @@ public class OaStub implements HttpHandler {
 					return map();
 				}
 				if (!users.containsKey(to)) throw new IllegalStateException("接收人不存在");
-				return map("MessageGuid", message(to, users.get(user)[0], text).get("MessageGuid"));
+				return map("MessageGuid", message(to, user(user)[0], text).get("MessageGuid"));
 			}
 			case "SendBatchMessage":
 				batches.add((List<?>) p.get("AdditionalList"));
@@ -136,7 +136,7 @@ public class OaStub implements HttpHandler {
 				step.put("Opinion", str(p, "Comment"));
 				if (method.equals("SubmitTodo")) {
 					t.put("Status", "1");
-					((List<Object>) t.get("FlowList")).add(map("FlowInfo", map("ActivityName", step.get("ActivityName"), "HandlerName", users.get(user)[0], "HandleTime", now(), "Opinion", str(p, "Comment"))));
+					((List<Object>) t.get("FlowList")).add(map("FlowInfo", map("ActivityName", step.get("ActivityName"), "HandlerName", user(user)[0], "HandleTime", now(), "Opinion", str(p, "Comment"))));
 				}
 				return map();
 			}
@@ -153,7 +153,7 @@ public class OaStub implements HttpHandler {
 	private M entry(Object parent, String name, boolean folder, long size, String owner) {
 		String g = UUID.randomUUID().toString();
 		M e = map("FileGuid", g, "FileName", name, "FileSize", size, "IsFolder", folder ? "1" : "0", "IsFavorite", "0", "ParentGuid", parent,
-				"OUGuid", users.get(owner)[4], "OwnerGuid", owner, "Shared", "0");
+				"OUGuid", user(owner)[4], "OwnerGuid", owner, "Shared", "0");
 		disk.put(g, e);
 		return e;
 	}
@@ -170,6 +170,10 @@ public class OaStub implements HttpHandler {
 	private M file(String guid) {
 		if (!disk.containsKey(guid)) throw new IllegalStateException("文件不存在");
 		return disk.get(guid);
+	}
+	private String[] user(String guid) {
+		if (!users.containsKey(guid)) throw new IllegalStateException("用户不存在");
+		return users.get(guid);
 	}
 	private M todo(M p) {
 		if (!todos.containsKey(str(p, "TodoGuid"))) throw new IllegalStateException("待办不存在");

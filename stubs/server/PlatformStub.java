@@ -47,8 +47,7 @@ public class PlatformStub {
                 "uploadErrorLog", p -> store(errorLogs, p, "errorlog", "错误日志为空"),
                 "testConnection", p -> status(true, "连接成功"))));
         routes.put("/mobileconfig/updateclient/", this::update);
-        routes.put("/oa/", new OaStub(this));
-        new PortalStub(this);
+        routes.put("/oa/", new OaStub(this, new PortalStub(this)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());

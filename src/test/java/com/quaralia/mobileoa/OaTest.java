@@ -12,6 +12,7 @@ import android.widget.*;
 import com.google.gson.*;
 import com.quaralia.TestSupport;
 import com.quaralia.WMH.actys.MainActivity;
+import com.quaralia.WMH.actys.WMHLoginActivity;
 import com.quaralia.WMH.frgs.MainTabbarFragment;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.app.AppUtil;
@@ -98,6 +99,26 @@ public class OaTest {
 		assertEquals("0", PreferenceStore.getValue("SYS_ALERT_MESSAGE"));
 		assertEquals(View.GONE, tip0().getVisibility());
 		assertTrue(action.parseMessageList(alert).stream().allMatch(m -> "1".equals(m.IsRead)));
+	}
+
+	@Test
+	public void portalUserSendsMessage() {
+		CallerFragment fragment = new CallerFragment();
+		caller.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+		PreferenceStore.setValue("MOA_KEY_UserGuid", "u-unknown");
+		new MessageAction(fragment).sendMessage("你好", ZS);
+		TestSupport.waitFor(() -> results.containsKey(196610));
+		assertFalse(MOAHttpUtil.checkStatusResponse(results.remove(196610), true, caller));
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		WMHLoginActivity login = Robolectric.buildActivity(WMHLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.wmh_login_name)).setText("wangwu");
+		((EditText) login.findViewById(R.id.wmh_login_pas)).setText("abc123");
+		login.findViewById(R.id.wmh_login).performClick();
+		TestSupport.waitFor(login::isFinishing);
+		new MessageAction(fragment).sendMessage("你好", ZS);
+		take(196610);
+		OaStub.M sent = oa.messages.get(oa.messages.size() - 1);
+		assertEquals("王五 你好 " + ZS, sent.get("SenderName") + " " + sent.get("Content") + " " + sent.get("ReceiverGuid"));
 	}
 
 	static TextView tip0() {

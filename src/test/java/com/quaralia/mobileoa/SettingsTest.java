@@ -97,7 +97,7 @@ public class SettingsTest {
 		TestSupport.waitFor(() -> !"".equals(PreferenceStore.getValue("Key_Syn_Time")));
 		assertEquals(View.GONE, a.findViewById(R.id.frm_loading).getVisibility());
 		assertEquals("数据同步|" + PreferenceStore.getValue("Key_Syn_Time"), row(lv, 3));
-		assertEquals("13800138003", getContactPhone("6f1c2a9e-0b1d-4c2e-9a51-1a2b3c4d5e03"));
+		assertEquals("13800000001", getContactPhone("portal-user-0001"));
 
 		assertEquals("缓存清理|4.00KB", row(lv, 4));
 		tap(lv, 4);
