@@ -1,6 +1,6 @@
 package com.quaralia.webloader.model;
 
-public class EJSModel {
+public class EJSModel implements java.io.Serializable {
 
 	public String customAPIPath;
 	public boolean showNavigation = true;

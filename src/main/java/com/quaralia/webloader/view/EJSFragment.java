@@ -36,6 +36,21 @@ public class EJSFragment extends Fragment {
 	public WebView wv;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 界面重建时取回保存的模型
+		if (savedInstanceState != null) {
+			model = (EJSModel) savedInstanceState.getSerializable("model");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("model", model);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frm_ejs_fragment, container, false);
 		wv = (WebView) view.findViewById(R.id.ejs_wv);
