@@ -104,6 +104,9 @@ public class PortalTest {
 		waitFor(() -> names(tabs).equals("要闻,公告,服务,互动,通知公告,人事任免"));
 		EJSFragment first = page(a, "001");
 		assertEquals(CommonAction.getInstance().getHomeHtml("home/home.html"), first.model.pageUrl);
+		setValue("skinCss", "night");
+		host.pause().resume();
+		assertEquals(0xFF1A1A1A, shadowOf(first.wv).getBackgroundColor());
 		View tab = tabs.getChildAt(2);
 		tab.performClick();
 		idle(400);
@@ -128,7 +131,7 @@ public class PortalTest {
 		idle(0);
 		assertEquals("004,002001,001,002002,002,|003,", getValue("WMH_KEY_selectCate") + "|" + getValue("WMH_KEY_unselectCate"));
 		assertEquals("互动,通知公告,要闻,人事任免,公告", names(tabs));
-		assertFalse(page(a, "004").isHidden());
+		assertFalse(page(a, "004").isHidden() || !page(a, "003").isHidden());
 		click(v(a, home_center));
 		Intent center = opened(a, WMHCenterActivity.class, AT + "ejs/pages/" + PC + "personal-center.html");
 		assertEquals(BRIDGE, center.getStringExtra("customAPIPath"));
@@ -159,6 +162,9 @@ public class PortalTest {
 		assertEquals(BRIDGE, opened(a, WMHCenterActivity.class, AT + "ejs.m7.portal/pages/" + PC + "personal-center.html").getStringExtra("customAPIPath"));
 		click(v(a, home_search));
 		opened(a, SearchActivity.class, null);
+		// added to a shown screen: resumed before its page has a web view
+		a.getFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
+		idle(0);
 	}
 
 	@Test
@@ -186,6 +192,18 @@ public class PortalTest {
 		Activity a = host(new HomeNewFragment());
 		waitFor(() -> names(v(a, main_module_tab)).equals("服务,要闻"));
 		assertEquals("互动,公告,通知公告,人事任免", names(v(popup(a), lv_unselect)));
+		// no saved id known: no tab; a failed request: no loading left
+		setValue("WMH_KEY_selectCate", "999,");
+		HomeNewFragment f = new HomeNewFragment();
+		host(f);
+		waitFor(() -> v(f.getView(), frm_loading).getVisibility() == View.GONE);
+		assertEquals("", names(v(f.getView(), main_module_tab)));
+		var portal = stub().routes.remove("/portal/");
+		HomeNewFragment g = new HomeNewFragment();
+		host(g);
+		waitFor(() -> "网络异常".equals(toast()));
+		stub().routes.put("/portal/", portal);
+		assertEquals(View.GONE, v(g.getView(), frm_loading).getVisibility());
 	}
 
 	Activity host(Fragment f) {

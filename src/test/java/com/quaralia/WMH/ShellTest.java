@@ -104,6 +104,10 @@ public class ShellTest {
 			assertEquals(Color.parseColor(skin[1]), ((ColorDrawable) bar.getBackground()).getColor());
 			assertEquals(Integer.parseInt(skin[2]), shadowOf(tab(2).wv).getReloadInvocations());
 		}
+		// recreated on the first tab
+		click(bar.getChildAt(0));
+		c.recreate();
+		assertSame(tab(0), c.get().getFragmentManager().findFragmentById(R.id.msb_frgContent));
 	}
 
 	@Test

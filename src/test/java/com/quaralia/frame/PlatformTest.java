@@ -236,7 +236,7 @@ public class PlatformTest {
 		var o = WebServiceHelper.buildImageOptions(R.drawable.ico_server, R.drawable.ico_wifi_round, false, true);
 		assertTrue(o.shouldShowImageOnLoading() && o.shouldShowImageOnFail() && !o.isCacheInMemory() && o.isCacheOnDisk());
 		o = WebServiceHelper.buildDisplayOptions(R.drawable.ico_server);
-		assertTrue(!o.shouldShowImageOnLoading() && o.shouldShowImageOnFail() && o.isCacheInMemory() && !o.isCacheOnDisk());
+		assertTrue(o.shouldShowImageOnLoading() && o.shouldShowImageOnFail() && o.isCacheInMemory() && !o.isCacheOnDisk());
 	}
 
 	@Test

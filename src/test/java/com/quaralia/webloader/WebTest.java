@@ -192,17 +192,23 @@ public class WebTest {
 	public void playVideoScoreProgressAndMqtt() throws Exception {
 		EJSFragment f = page(WMHSettingActivity.class, null);
 		Activity a = f.getActivity();
-		assertEquals(1, bridge(f, "playVideo", "{'videoUrl':'http://v.example/a b.mp4','title':'片','thumbUrl':'th'}", true).getInt("code"));
+		assertEquals(1, bridge(f, "playVideo", "{'videoUrl':'http://v.example:81/a b.mp4?t=1&n=%E7%89%87','title':'片','thumbUrl':'th'}", true).getInt("code"));
 		Intent video = shadowOf(a).getNextStartedActivity();
-		assertEquals("http://v.example/a%20b.mp4", video.getStringExtra("url"));
+		assertEquals("http://v.example:81/a%20b.mp4?t=1&n=%E7%89%87", video.getStringExtra("url"));
 		assertEquals("片th", video.getStringExtra("title") + video.getStringExtra("thumbUrl"));
 		VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
-		assertEquals("http://v.example/a%20b.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+		assertEquals(video.getStringExtra("url"), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
 
 		bridge(f, "scoreApp", "{}", false);
 		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent market = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + "market://details?id=com.quaralia.frame", market.getAction() + market.getDataString());
+		// no app-store app
+		shadowOf(a.getApplication()).checkActivities(true);
+		bridge(f, "scoreApp", "{}", false);
+		Thread.sleep(500);
+		assertEquals("", PreferenceStore.getErrorLog());
+		shadowOf(a.getApplication()).checkActivities(false);
 
 		bridge(f, "showProgressBar", "{'setPostion':'1'}", false);
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();

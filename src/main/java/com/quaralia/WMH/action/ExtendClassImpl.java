@@ -1,5 +1,6 @@
 package com.quaralia.WMH.action;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,8 +21,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -234,13 +233,9 @@ public class ExtendClassImpl implements IBridge {
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
-				String urlNew = null;
-				try {
-					urlNew=URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
-					urlNew=urlNew.replaceAll("%3A", ":").replaceAll("%2F", "/");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+				// Spaces and other characters a URL can't hold are escaped; its separators, port,
+				// query and existing escapes stay.
+				String urlNew = Uri.encode(url, ":/?#[]@!$&'()*+,;=%");
 				Intent intent=new Intent(webloader.getActivity(),VideoPlayActivity.class);
 				intent.putExtra("url", urlNew);
 				intent.putExtra("title",title);
@@ -264,7 +259,12 @@ public class ExtendClassImpl implements IBridge {
 				Uri uri = Uri.parse("market://details?id=" + webloader.getActivity().getPackageName());
 				Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				webloader.getActivity().startActivity(intent2);
+				try {
+					webloader.getActivity().startActivity(intent2);
+				} catch (ActivityNotFoundException e) {
+					// no app-store app on the device
+					e.printStackTrace();
+				}
 			}
 		}).start();
 		
@@ -293,10 +293,10 @@ public class ExtendClassImpl implements IBridge {
 				for (int i = 0; i < 100 ; i++) {
 					dialog.setProress(i+1);
 					try {
-						Thread.sleep(Integer.parseInt(time));
 						if((i+1)==100){
 							dialog.dismiss();
 						}
+						Thread.sleep(Integer.parseInt(time));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -182,6 +182,10 @@ public class SearchActivity extends MOABaseActivity implements AbsListView.OnScr
       // handling.
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          key = etSearch.getText().toString();
+         if (TextUtils.isEmpty(key)) {
+            ToastUtil.show(this, "请输入搜索内容");
+            return true;
+         }
          currentPageIndex = 0;
          getData(Task_Refresh);
          showLoading();

@@ -60,13 +60,17 @@ public class HomeFragment extends MOABaseFragment {
 		super.onResume();
 		WebView wv = fragment.wv;
 		// The colours are applied on every resume, so returning after a skin switch repaints the
-		// page with the current skin.
+		// page with the current skin; wv is null until the child fragment has made its view.
 		if (PreferenceStore.getValue("skinCss").equals("night")) {
 			bg.setBackgroundResource(R.drawable.img_headerbg_night);
-			wv.setBackgroundColor(Color.parseColor("#1a1a1a"));
+			if (null != wv) {
+				wv.setBackgroundColor(Color.parseColor("#1a1a1a"));
+			}
 		} else {
 			bg.setBackgroundResource(R.drawable.moa_nb_blue);
-			wv.setBackgroundColor(Color.parseColor("#ffffff"));
+			if (null != wv) {
+				wv.setBackgroundColor(Color.parseColor("#ffffff"));
+			}
 		}
 		// dayOrNight() runs first, so the new skin is recorded even when wv is null and no reload
 		// happens.

@@ -199,10 +199,10 @@ public class HomeNewFragment extends MOABaseFragment {
 
 			@Override
 			public void refresh(Object object) {
-				// Loading is hidden and the lists are rebuilt only when the response status checks
-				// out.
+				// Loading is hidden on every answer; the lists are rebuilt only when the response
+				// status checks out.
+				hideLoading();
 				if (MOAHttpUtil.checkStatusResponse(object, true, getContext())) {
-					hideLoading();
 					alllist = CommonAction.getListDataFromJson(object, CateModel.class, "cateList", "");
 					initModule();
 				}
@@ -225,7 +225,7 @@ public class HomeNewFragment extends MOABaseFragment {
 	}
 
 	private void initModule() {
-		if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
+		if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("") && PreferenceStore.getValue("WMH_KEY_unselectCate").equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
 			// list then refers to the same object as alllist.
 			list = alllist;
 		}
@@ -262,9 +262,14 @@ public class HomeNewFragment extends MOABaseFragment {
 
 			fragment.setArguments(bundle);
 			fTransaction.add(R.id.homeContent, fragment, fragment.getClass().getName() + list.get(index).cateNum);// 将片段添加到homeContent容器中
+			f = fragment;
 		}
 		else { // 如果该片段不为空，则显示该片段
 			fTransaction.show(f);
+		}
+		// The page shown before is hidden too, even when it is no longer in list.
+		if (currentFragment != null && currentFragment != f) {
+			fTransaction.hide(currentFragment);
 		}
 		currentFragment = f;
 		for (int i = 0; i < list.size(); i++) {
@@ -313,6 +318,10 @@ public class HomeNewFragment extends MOABaseFragment {
 				setItem(0);
 			}
 
+		}
+		// With no tab there is nothing to underline.
+		if (list.isEmpty()) {
+			return;
 		}
 		line = new ImageView(getActivity());
 		line.setBackgroundColor(Color.TRANSPARENT);

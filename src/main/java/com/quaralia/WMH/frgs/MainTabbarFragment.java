@@ -30,9 +30,10 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 	// 当前选择的tab项
 	public int index = 2;
 	/**
-	 * Starts at 0, so the first setItem for the default tab 2 is not taken as a repeat tap.
+	 * Starts at -1, so the first setItem, for the default or a restored tab, is not taken as a
+	 * repeat tap.
 	 */
-	public int lastindex = 0;
+	public int lastindex = -1;
 	private LinearLayout ll;
 
 	/**

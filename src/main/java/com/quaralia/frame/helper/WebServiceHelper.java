@@ -56,7 +56,7 @@ public class WebServiceHelper {
 	}
 	
 	public static DisplayImageOptions buildDisplayOptions(int loadingImageId) {
-		return buildImageOptions(0, loadingImageId, true, false);	
+		return buildImageOptions(loadingImageId, loadingImageId, true, false);	
 	}
 
 }

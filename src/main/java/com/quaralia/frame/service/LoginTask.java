@@ -47,7 +47,7 @@ public class LoginTask extends ResultTask {
     request.addParameter("ParasXml", paramXML);
     String response = request.invoke();
     WebServiceResult baseInfo = WebServiceHelper.parseReturnInfo(response);
-    // Code 1 means the service answered normally. Whether the login succeeded is decided
+    // Status 1 means the service answered normally. Whether the login succeeded is decided
     // separately by loginResult inside UserArea.
     if (baseInfo.status == 1) {
       String xml = XmlParser.getNodeXml(response, "UserArea");

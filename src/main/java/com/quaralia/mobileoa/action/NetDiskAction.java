@@ -212,6 +212,7 @@ public class NetDiskAction extends BaseAction
 			istr = context.getResources().getAssets()
 					.open("imgRes/attachicon/ico_" + type + "_large@2x.png");
 			bmp = BitmapFactory.decodeStream(istr);
+			istr.close();
 			if (bmp == null)
 			{
 				istr = context
@@ -219,6 +220,7 @@ public class NetDiskAction extends BaseAction
 						.getAssets()
 						.open("imgRes/attachicon/ico_article_large@2x.png");
 				bmp = BitmapFactory.decodeStream(istr);
+				istr.close();
 			}
 		}
 		catch (IOException e1)

@@ -1,6 +1,7 @@
 package com.quaralia.shhp.actys;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -52,8 +53,8 @@ public class SHHP_MainActivity extends MOABaseActivity {
 		// Hide the zoom controls
 		settings.setDisplayZoomControls(false);
 
-		// add debug
-		if (Build.VERSION.SDK_INT >= 19) {
+		// add debug, in debuggable builds only
+		if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 

@@ -128,7 +128,7 @@ public class WMHModuleSetPopView {
     private void initSelectModule() {
         selectList.clear();
         unselectList.clear();
-        if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("")) {
+        if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("") && PreferenceStore.getValue("WMH_KEY_unselectCate").equals("")) {
             selectList.addAll(list);
         } else {
             String[] selectids = PreferenceStore.getValue("WMH_KEY_selectCate").split(",");
@@ -147,8 +147,8 @@ public class WMHModuleSetPopView {
             }
             for (int i = 0; i < list.size(); i++) {
                 String id = list.get(i).cateNum;
-                if (!PreferenceStore.getValue("WMH_KEY_selectCate").contains(id)
-                        && !PreferenceStore.getValue("WMH_KEY_unselectCate").contains(id)) {
+                if (!("," + PreferenceStore.getValue("WMH_KEY_selectCate")).contains("," + id + ",")
+                        && !("," + PreferenceStore.getValue("WMH_KEY_unselectCate")).contains("," + id + ",")) {
                     CateModel model = list.get(i);
                     unselectList.add(model);
                 }
