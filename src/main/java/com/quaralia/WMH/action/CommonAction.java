@@ -1,5 +1,6 @@
 package com.quaralia.WMH.action;
 
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.WMH.model.CommonSearchModel;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.utils.JsonUtil;
@@ -125,8 +126,8 @@ public class CommonAction {
 
         // "0" selects the stored prefix; url is appended with nothing in between, so the prefix
         // must already end with the separator url needs.
-        if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-            return PreferenceStore.getValue("MOA_KEY_crossIP") + url;
+        if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+            return PreferenceStore.getValue(DefaultConfig.crossIP) + url;
         } else {
             return "http://apptest.example/pages/" + url;
         }
@@ -138,10 +139,10 @@ public class CommonAction {
      */
     public String getHomeHtml(String url) {
 
-        if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-            return PreferenceStore.getValue("MOA_KEY_crossIP") + url;
+        if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+            return PreferenceStore.getValue(DefaultConfig.crossIP) + url;
         } else {
-            return "file:///android_asset/wmh.dcloud.epointsourcecode/html/" + url;
+            return DefaultConfig.localPlatformAddress + url;
         }
 
     }
@@ -152,13 +153,13 @@ public class CommonAction {
     public String getMessageHtml(String CateName, String url) {
 
         // This uses the localIP key, not crossIP; outside "0", CateName must be non-null.
-        if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-            return PreferenceStore.getValue("MOA_KEY_localIP") + url;
+        if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+            return PreferenceStore.getValue(DefaultConfig.localIP) + url;
         } else {
             if (CateName.equals("信息公开")) {
                 return "http://apptest.example/pages/" + url;
             } else {
-                return "file:///android_asset/wmh.dcloud.epointsourcecode/html/" + url;
+                return DefaultConfig.localPlatformAddress + url;
             }
 
         }

@@ -50,11 +50,11 @@ public class ExtendClassImpl implements IBridge {
 				if (param.optString("OpenOrClose").equals("1"))// 打开
 				{
 					FrmMqttService.startMqtt(webLoader.getActivity());
-					PreferenceStore.setValue("MOA_KEY_OpenOrCloseMqtt", "1");
+					PreferenceStore.setValue(WMHConfig.OpenOrCloseMqtt, "1");
 				} else// 关闭
 				{
 					FrmMqttService.stopMqtt(webLoader.getActivity());
-					PreferenceStore.setValue("MOA_KEY_OpenOrCloseMqtt", "0");
+					PreferenceStore.setValue(WMHConfig.OpenOrCloseMqtt, "0");
 				}
 
 			}

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.controls.ToastUtil;
@@ -38,8 +39,8 @@ public class Main2Activity extends MOABaseActivity {
       getNbBar().setNBTitle("设置");
       // Prefills the fields with the values stored by the last successful submit under the same
       // keys.
-      mcrossIp.setText(PreferenceStore.getValue("MOA_KEY_crossIP"));
-      mlocalIp.setText(PreferenceStore.getValue("MOA_KEY_localIP"));
+      mcrossIp.setText(PreferenceStore.getValue(DefaultConfig.crossIP));
+      mlocalIp.setText(PreferenceStore.getValue(DefaultConfig.localIP));
    }
 
    @OnClick(R.id.setting)
@@ -52,8 +53,8 @@ public class Main2Activity extends MOABaseActivity {
          Intent intent = new Intent(this, MainActivity.class);
          // Values are saved only after both checks pass, so an empty entry never overwrites a
          // stored one.
-         PreferenceStore.setValue("MOA_KEY_crossIP", mcrossIp.getText().toString());
-         PreferenceStore.setValue("MOA_KEY_localIP", mlocalIp.getText().toString());
+         PreferenceStore.setValue(DefaultConfig.crossIP, mcrossIp.getText().toString());
+         PreferenceStore.setValue(DefaultConfig.localIP, mlocalIp.getText().toString());
          startActivity(intent);
          finish();
       }

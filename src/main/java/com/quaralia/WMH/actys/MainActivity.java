@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import butterknife.InjectView;
 
+import com.quaralia.WMH.action.WMHConfig;
 import com.quaralia.WMH.frgs.LeftMenuFragment;
 import com.quaralia.WMH.frgs.MainTabbarFragment;
 import com.quaralia.WMH.view.SecretDialog;
@@ -131,7 +132,7 @@ public class MainActivity extends MOABaseActivity {
       super.onResume();
       // Calls equals on the stored value, so it must not be null. The service is started on every
       // resume while the switch is "1".
-      if (PreferenceStore.getValue("MOA_KEY_OpenOrCloseMqtt").equals("1"))
+      if (PreferenceStore.getValue(WMHConfig.OpenOrCloseMqtt).equals("1"))
          FrmMqttService.start(getContext());
    }
 }

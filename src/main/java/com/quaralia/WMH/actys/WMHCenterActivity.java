@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.quaralia.WMH.action.WMHConfig;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.webloader.BaseWebLoader;
@@ -36,14 +37,14 @@ public class WMHCenterActivity extends BaseWebLoader {
     * calls return false until skinCss changes again. The stored last value must not be null.
     */
    public boolean dayOrNight() {
-      String lastSkinCss = PreferenceStore.getValue("MOA_KEY_LastSkinCss");
+      String lastSkinCss = PreferenceStore.getValue(WMHConfig.LastSkinCss);
       String nowSkinCss = PreferenceStore.getValue("skinCss");
       Log.i("com.quaralia", "dayOrNight: " + lastSkinCss);
       Log.i("com.quaralia", "dayOrNight: " + nowSkinCss);
       if (lastSkinCss.equals(nowSkinCss))
          return false;
       else {
-         PreferenceStore.setValue("MOA_KEY_LastSkinCss", PreferenceStore.getValue("skinCss"));
+         PreferenceStore.setValue(WMHConfig.LastSkinCss, PreferenceStore.getValue("skinCss"));
          return true;
       }
    }
@@ -52,10 +53,10 @@ public class WMHCenterActivity extends BaseWebLoader {
     * Same pattern for the login state: true once after MOA_KEY_ISLogin changes, then false.
     */
    public boolean isLogin() {
-      if (PreferenceStore.getValue("WMH_KEY_centerIsLogin").equals(PreferenceStore.getValue("MOA_KEY_ISLogin"))) {
+      if (PreferenceStore.getValue(WMHConfig.centerIsLogin).equals(PreferenceStore.getValue("MOA_KEY_ISLogin"))) {
          return false;
       } else {
-         PreferenceStore.setValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
+         PreferenceStore.setValue(WMHConfig.centerIsLogin, PreferenceStore.getValue("MOA_KEY_ISLogin"));
          return true;
       }
    }
@@ -67,7 +68,7 @@ public class WMHCenterActivity extends BaseWebLoader {
       setLayout(R.layout.frm_ejs_webloader);
 
       // Records the login state at creation so the first resume does not reload because of it.
-      PreferenceStore.setValue("WMH_KEY_centerIsLogin", PreferenceStore.getValue("MOA_KEY_ISLogin"));
+      PreferenceStore.setValue(WMHConfig.centerIsLogin, PreferenceStore.getValue("MOA_KEY_ISLogin"));
 
       EJSModel model = new EJSModel();
       model.customAPIPath = this.getActivity().getIntent().getStringExtra("customAPIPath");

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.WMH.model.User;
 import com.quaralia.WMH.task.WMH_TaskLogin;
 import com.quaralia.frame.R;
@@ -135,7 +136,7 @@ public class WMHLoginActivity extends MOABaseActivity implements
             case R.id.wmh_login_forget:
                 intent = new Intent(this, WMHForgetPasActivity.class);
                 intent.putExtra("PAGE_TITLE", "忘记密码");
-                intent.putExtra("PAGE_URL", CommonAction.getInstance().getCommHtml("bizlogic_personal_center/retrieve-pwd-account.html"));
+                intent.putExtra("PAGE_URL", CommonAction.getInstance().getCommHtml(DefaultConfig.forgetPasHtml));
                 startActivity(intent);
                 break;
             case R.id.wmh_login:
@@ -151,7 +152,7 @@ public class WMHLoginActivity extends MOABaseActivity implements
     public void onClick() {
         Intent intent = new Intent(this, WMHRegistActivity.class);
         intent.putExtra("PAGE_TITLE", "注册");
-        intent.putExtra("PAGE_URL", CommonAction.getInstance().getCommHtml("bizlogic_personal_center/register-num.html"));
+        intent.putExtra("PAGE_URL", CommonAction.getInstance().getCommHtml(DefaultConfig.registHtml));
         startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.webloader.model.EJSModel;
@@ -31,7 +32,7 @@ public class WMHMessageDetial2Activity extends MOABaseActivity {
         model.nbRightText = getActivity().getIntent().getStringExtra("nbRightText");
         model.nbRightImage = getActivity().getIntent().getStringExtra("nbRightImage");
         model.showSearchBar = getActivity().getIntent().getBooleanExtra("showSearchBar", false);
-        model.pageUrl = CommonAction.getInstance().getCommHtml("bizlogic_homepage/info-detail.html?InfoID=") + guid;
+        model.pageUrl = CommonAction.getInstance().getCommHtml(DefaultConfig.mqttDetailHtml) + guid;
         model.showLoadProgress = getActivity().getIntent().getBooleanExtra("showLoadProgress", true);
         model.autoHideLoading = getActivity().getIntent().getBooleanExtra("autoHideLoading", true);
         fragment = new EJSFragment();

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
 import com.quaralia.webloader.EJSBaseActivity;
 import com.quaralia.webloader.model.EJSModel;
@@ -32,7 +33,7 @@ public class WMHMessageDetialActivity extends EJSBaseActivity {
         model.nbRightText = getActivity().getIntent().getStringExtra("nbRightText");
         model.nbRightImage = getActivity().getIntent().getStringExtra("nbRightImage");
         model.showSearchBar = getActivity().getIntent().getBooleanExtra("showSearchBar", false);
-        model.pageUrl = CommonAction.getInstance().getCommHtml("bizlogic_homepage/info-detail.html?InfoID=") + guid;
+        model.pageUrl = CommonAction.getInstance().getCommHtml(DefaultConfig.mqttDetailHtml) + guid;
         model.showLoadProgress = getActivity().getIntent().getBooleanExtra("showLoadProgress", true);
         model.autoHideLoading = getActivity().getIntent().getBooleanExtra("autoHideLoading", true);
 

@@ -3,6 +3,7 @@ package com.quaralia.WMH.actys;
 import android.os.Bundle;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
 import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.webloader.model.EJSModel;
@@ -16,14 +17,14 @@ public class WMHSettingActivity extends BaseWebLoader {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.frm_ejs_webloader);
         EJSModel model = new EJSModel();
-        model.customAPIPath = "com.quaralia.WMH.action.ExtendClassImpl";
+        model.customAPIPath = DefaultConfig.customApiPath;
         model.showNavigation = getActivity().getIntent().getBooleanExtra("showNavigation", true);
         model.pageTitle = "设置";
         model.showBackButton = getActivity().getIntent().getBooleanExtra("showBackButton", true);
         model.nbRightText = getActivity().getIntent().getStringExtra("nbRightText");
         model.nbRightImage = "";
         model.showSearchBar = getActivity().getIntent().getBooleanExtra("showSearchBar", false);
-        model.pageUrl = CommonAction.getInstance().getCommHtml("bizlogic_personal_center/setting.html");
+        model.pageUrl = CommonAction.getInstance().getCommHtml(DefaultConfig.settingHtml);
         model.showLoadProgress = getActivity().getIntent().getBooleanExtra("showLoadProgress", true);
         model.autoHideLoading = getActivity().getIntent().getBooleanExtra("autoHideLoading", true);
 

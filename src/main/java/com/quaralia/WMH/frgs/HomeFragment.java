@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.action.WMHConfig;
 import com.quaralia.WMH.actys.SearchActivity;
 import com.quaralia.WMH.actys.WMHCenterActivity;
 import com.quaralia.WMH.constant.DefaultConfig;
@@ -83,12 +84,12 @@ public class HomeFragment extends MOABaseFragment {
 	 * 判断是否切换模式
 	 */
 	public static boolean dayOrNight() {
-		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss"));
+		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getValue(WMHConfig.HomeLastSkinCss));
 		Log.i("com.quaralia", "dayOrNight111: " + PreferenceStore.getValue("skinCss"));
-		if (PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss").equals(PreferenceStore.getValue("skinCss"))) {
+		if (PreferenceStore.getValue(WMHConfig.HomeLastSkinCss).equals(PreferenceStore.getValue("skinCss"))) {
 			return false;
 		}
-		PreferenceStore.setValue("MOA_KEY_HomeLastSkinCss", PreferenceStore.getValue("skinCss"));
+		PreferenceStore.setValue(WMHConfig.HomeLastSkinCss, PreferenceStore.getValue("skinCss"));
 		return true;
 	}
 	/**
@@ -105,7 +106,7 @@ public class HomeFragment extends MOABaseFragment {
 				intentzhongxin.putExtra("PAGE_TITLE", "个人中心");
 				// When MOA_KEY_ZhengCeShi is "0", the base is the address stored under the crossIP
 				// key. Otherwise it is the fixed crossPlatformAddress.
-				if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
+				if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
 					intentzhongxin.putExtra("PAGE_URL", PreferenceStore.getValue(DefaultConfig.crossIP) + DefaultConfig.personalCenterHtml);
 				} else {
 					intentzhongxin.putExtra("PAGE_URL", DefaultConfig.crossPlatformAddress + DefaultConfig.personalCenterHtml);

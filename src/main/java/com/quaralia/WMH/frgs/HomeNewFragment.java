@@ -20,8 +20,10 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.action.WMHConfig;
 import com.quaralia.WMH.action.WMHMainAction;
 import com.quaralia.WMH.actys.WMHCenterActivity;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.WMH.model.CateModel;
 import com.quaralia.WMH.view.popup.WMHModuleSetPopView;
 import com.quaralia.frame.R;
@@ -61,17 +63,17 @@ public class HomeNewFragment extends MOABaseFragment {
 	// 当前皮肤是否与前一次页面加载的皮肤不同
 	public static boolean dayOrNight() {
 		boolean needChange = false;
-		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss"));
+		Log.i("com.quaralia", "dayOrNight: " + PreferenceStore.getValue(WMHConfig.HomeLastSkinCss));
 		Log.i("com.quaralia", "dayOrNight111: " + PreferenceStore.getValue("skinCss"));
 		// Both keys are read as strings and compared with equals, so equal stored values mean no
 		// change.
-		if (PreferenceStore.getValue("MOA_KEY_HomeLastSkinCss").equals(PreferenceStore.getValue("skinCss"))) {
+		if (PreferenceStore.getValue(WMHConfig.HomeLastSkinCss).equals(PreferenceStore.getValue("skinCss"))) {
 			needChange = false;
 
 		}
 		else {
 			needChange = true;
-			PreferenceStore.setValue("MOA_KEY_HomeLastSkinCss", PreferenceStore.getValue("skinCss"));
+			PreferenceStore.setValue(WMHConfig.HomeLastSkinCss, PreferenceStore.getValue("skinCss"));
 		}
 		return needChange;
 	}
@@ -84,15 +86,15 @@ public class HomeNewFragment extends MOABaseFragment {
 				intent.putExtra("PAGE_TITLE", "个人中心");
 				// MOA_KEY_ZhengCeShi "0" builds the page from the MOA_KEY_crossIP prefix; any
 				// other value uses the fixed test host.
-				if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-					intent.putExtra("PAGE_URL", PreferenceStore.getValue("MOA_KEY_crossIP") + "bizlogic_personal_center/personal-center.html");
+				if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+					intent.putExtra("PAGE_URL", PreferenceStore.getValue(DefaultConfig.crossIP) + DefaultConfig.personalCenterHtml);
 				}
 				else {
 					intent.putExtra("PAGE_URL", "http://apptest.example/ejs/pages/bizlogic_personal_center/personal-center.html");
 				}
 
 				// Only the personal center page is opened with this custom bridge class.
-				intent.putExtra("customAPIPath", "com.quaralia.WMH.action.ExtendClassImpl");
+				intent.putExtra("customAPIPath", DefaultConfig.customApiPath);
 				startActivity(intent);
 			}
 				break;
@@ -101,8 +103,8 @@ public class HomeNewFragment extends MOABaseFragment {
 				intent.putExtra("PAGE_TITLE", "搜索");
 				// The search page opens with its search bar shown.
 				intent.putExtra("showSearchBar", true);
-				if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-					intent.putExtra("PAGE_URL", PreferenceStore.getValue("MOA_KEY_crossIP") + "bizlogic_homepage/search-info.html");
+				if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+					intent.putExtra("PAGE_URL", PreferenceStore.getValue(DefaultConfig.crossIP) + DefaultConfig.searchInfoHtml);
 				}
 				else {
 					intent.putExtra("PAGE_URL", "http://apptest.example/ejs/pages/bizlogic_homepage/search-info.html");
@@ -176,7 +178,7 @@ public class HomeNewFragment extends MOABaseFragment {
 		setLayout(R.layout.wmh_homenew_fragment);
 		getNbBar().hide();
 		model = new EJSModel();
-		model.customAPIPath = "com.quaralia.WMH.action.ExtendClassImpl";
+		model.customAPIPath = DefaultConfig.customApiPath;
 		// Display options come from the hosting activity's intent, each with a default when the
 		// extra is absent.
 		model.showNavigation = getActivity().getIntent().getBooleanExtra("showNavigation", false);
@@ -185,7 +187,7 @@ public class HomeNewFragment extends MOABaseFragment {
 		model.nbRightText = getActivity().getIntent().getStringExtra("nbRightText");
 		model.nbRightImage = "";
 		model.showSearchBar = getActivity().getIntent().getBooleanExtra("showSearchBar", false);
-		model.pageUrl = CommonAction.getInstance().getHomeHtml("home/home.html");
+		model.pageUrl = CommonAction.getInstance().getHomeHtml(DefaultConfig.homeHtml);
 		model.showLoadProgress = getActivity().getIntent().getBooleanExtra("showLoadProgress", true);
 		model.autoHideLoading = getActivity().getIntent().getBooleanExtra("autoHideLoading", true);
 		// Runs last because the loaded categories build tabs through setItem, which reads model.
@@ -225,7 +227,7 @@ public class HomeNewFragment extends MOABaseFragment {
 	}
 
 	private void initModule() {
-		if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("") && PreferenceStore.getValue("WMH_KEY_unselectCate").equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
+		if (PreferenceStore.getValue(WMHConfig.select).equals("") && PreferenceStore.getValue(WMHConfig.unselect).equals("")) {// 首次进入应用时选中栏目为空，默认显示订阅的所有栏目
 			// list then refers to the same object as alllist.
 			list = alllist;
 		}
@@ -233,7 +235,7 @@ public class HomeNewFragment extends MOABaseFragment {
 			list = new ArrayList<CateModel>();
 			// The saved ids are comma-separated and keep their order; ids with no loaded category
 			// are dropped, e.g. "12,99,7" with no category 99 gives tabs 12 then 7.
-			String[] result = PreferenceStore.getValue("WMH_KEY_selectCate").split(",");
+			String[] result = PreferenceStore.getValue(WMHConfig.select).split(",");
 			for (int i = 0; i < result.length; i++) {
 				CateModel model = getmodulebyid(result[i]);
 				if (model != null) {

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.quaralia.WMH.action.CommonAction;
+import com.quaralia.WMH.action.WMHConfig;
+import com.quaralia.WMH.constant.DefaultConfig;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.config.prefs.PreferenceStore;
 import com.quaralia.frame.core.controls.TabBar;
@@ -99,7 +101,7 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 
 	public EJSFragment initEJSMainView(String title, String url) {
 		EJSModel model = new EJSModel();
-		model.customAPIPath = "com.quaralia.WMH.action.ExtendClassImpl";
+		model.customAPIPath = DefaultConfig.customApiPath;
 		model.showNavigation = true;
 		model.pageTitle = title;
 		model.showBackButton = false;
@@ -108,11 +110,11 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 		model.showSearchBar = false;
 		// MOA_KEY_ZhengCeShi "0" prefixes url with MOA_KEY_localIP; otherwise url is read from the
 		// packaged assets, e.g. "a.html" becomes the asset folder path plus "a.html".
-		if (PreferenceStore.getValue("MOA_KEY_ZhengCeShi").equals("0")) {
-			model.pageUrl = PreferenceStore.getValue("MOA_KEY_localIP") + url;
+		if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
+			model.pageUrl = PreferenceStore.getValue(DefaultConfig.localIP) + url;
 		}
 		else {
-			model.pageUrl = "file:///android_asset/wmh.dcloud.epointsourcecode/html/" + url;
+			model.pageUrl = DefaultConfig.localPlatformAddress + url;
 		}
 		model.showLoadProgress = false;
 		EJSFragment ejss = new EJSFragment();
@@ -210,13 +212,13 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 	// 当前皮肤是否与前一次页面加载的皮肤不同
 	public static boolean dayOrNight() {
 		boolean needChange = false;
-		if (PreferenceStore.getValue("MOA_KEY_MessageLastSkinCss").equals(PreferenceStore.getValue("skinCss"))) {
+		if (PreferenceStore.getValue(WMHConfig.MessageLastSkinCss).equals(PreferenceStore.getValue("skinCss"))) {
 			needChange = false;
 
 		}
 		else {
 			needChange = true;
-			PreferenceStore.setValue("MOA_KEY_MessageLastSkinCss", PreferenceStore.getValue("skinCss"));
+			PreferenceStore.setValue(WMHConfig.MessageLastSkinCss, PreferenceStore.getValue("skinCss"));
 		}
 		return needChange;
 	}

@@ -54,7 +54,7 @@ public class SHHP_MainActivity extends MOABaseActivity {
 		settings.setDisplayZoomControls(false);
 
 		// add debug, in debuggable builds only
-		if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 

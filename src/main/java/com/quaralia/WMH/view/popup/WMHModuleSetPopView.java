@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quaralia.WMH.action.WMHConfig;
 import com.quaralia.WMH.adapter.WMHSelectModuleAdapter;
 import com.quaralia.WMH.adapter.WMHUnSelectModuleAdapter;
 import com.quaralia.WMH.model.CateModel;
@@ -128,11 +129,11 @@ public class WMHModuleSetPopView {
     private void initSelectModule() {
         selectList.clear();
         unselectList.clear();
-        if (PreferenceStore.getValue("WMH_KEY_selectCate").equals("") && PreferenceStore.getValue("WMH_KEY_unselectCate").equals("")) {
+        if (PreferenceStore.getValue(WMHConfig.select).equals("") && PreferenceStore.getValue(WMHConfig.unselect).equals("")) {
             selectList.addAll(list);
         } else {
-            String[] selectids = PreferenceStore.getValue("WMH_KEY_selectCate").split(",");
-            String[] unselectids = PreferenceStore.getValue("WMH_KEY_unselectCate").split(",");
+            String[] selectids = PreferenceStore.getValue(WMHConfig.select).split(",");
+            String[] unselectids = PreferenceStore.getValue(WMHConfig.unselect).split(",");
             for (int i = 0; i < selectids.length; i++) {
                 CateModel model = getmodulebyid(selectids[i]);
                 if (model != null) {
@@ -147,8 +148,8 @@ public class WMHModuleSetPopView {
             }
             for (int i = 0; i < list.size(); i++) {
                 String id = list.get(i).cateNum;
-                if (!("," + PreferenceStore.getValue("WMH_KEY_selectCate")).contains("," + id + ",")
-                        && !("," + PreferenceStore.getValue("WMH_KEY_unselectCate")).contains("," + id + ",")) {
+                if (!("," + PreferenceStore.getValue(WMHConfig.select)).contains("," + id + ",")
+                        && !("," + PreferenceStore.getValue(WMHConfig.unselect)).contains("," + id + ",")) {
                     CateModel model = list.get(i);
                     unselectList.add(model);
                 }
@@ -256,8 +257,8 @@ public class WMHModuleSetPopView {
             for (int i = 0; i <unselectList.size() ; i++) {
                 unselect+=unselectList.get(i).cateNum+",";
             }
-            PreferenceStore.setValue("WMH_KEY_selectCate",select);
-            PreferenceStore.setValue("WMH_KEY_unselectCate",unselect);
+            PreferenceStore.setValue(WMHConfig.select,select);
+            PreferenceStore.setValue(WMHConfig.unselect,unselect);
             if (callBack != null) {
                 callBack.onPopDismiss();
             }
