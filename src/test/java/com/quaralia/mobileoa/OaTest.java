@@ -79,14 +79,14 @@ public class OaTest {
 		take(196611);
 		assertEquals(Arrays.asList("13800138003"), oa.batches.get(oa.batches.size() - 1));
 
-		action.syncFavorites();
-		action.parseFavoriteList(take(196608));
+		action.requestBadgeCounts();
+		action.parseBadgeCounts(take(196608));
 		assertEquals("99", PreferenceStore.getValue(MAILS));
 		assertEquals("" + oa.todos.values().stream().filter(t -> t.get("Status").equals("0")).count(), PreferenceStore.getValue(TODOS));
 		JsonObject alert = take(196609);
 		List<MOAMessageInfoModel> list = action.parseMessageList(alert);
 		assertEquals("今天下午开会", list.get(list.size() - 1).Content);
-		action.parseCategoryList(alert);
+		action.parseSysAlertCount(alert);
 		String unread = "" + list.stream().filter(m -> "0".equals(m.IsRead)).count();
 		assertEquals(unread, PreferenceStore.getValue("SYS_ALERT_MESSAGE"));
 		assertEquals(unread, tip0().getText().toString());
@@ -95,7 +95,7 @@ public class OaTest {
 		take(196612);
 		action.requestAlertList();
 		alert = take(196609);
-		action.parseCategoryList(alert);
+		action.parseSysAlertCount(alert);
 		assertEquals("0", PreferenceStore.getValue("SYS_ALERT_MESSAGE"));
 		assertEquals(View.GONE, tip0().getVisibility());
 		assertTrue(action.parseMessageList(alert).stream().allMatch(m -> "1".equals(m.IsRead)));
@@ -135,7 +135,7 @@ public class OaTest {
 		disk.createNetDiskItem("", item);
 		take(8);
 		disk.loadFolderFiles("", true);
-		String folder = find(disk.parseCategoryList(take(6)), "项目资料").FileGuid;
+		String folder = find(disk.parseFileList(take(6)), "项目资料").FileGuid;
 
 		File local = new File(AppUtil.getStoragePath(), "计划.txt");
 		try (FileOutputStream out = new FileOutputStream(local)) { out.write("第一季度计划".getBytes("UTF-8")); }
@@ -144,19 +144,19 @@ public class OaTest {
 		assertArrayEquals("第一季度计划".getBytes("UTF-8"), oa.contents.get(file));
 		disk.renameNetDiskFile("计划-定稿.txt", file);
 		take(3);
-		disk.queryFavorite(file);
+		disk.toggleFavorite(file);
 		take(2);
 		disk.loadFileList(folder);
-		MOANetDiskFileInfoModel uploaded = find(disk.parseCategoryList(take(5)), "计划-定稿.txt");
+		MOANetDiskFileInfoModel uploaded = find(disk.parseFileList(take(5)), "计划-定稿.txt");
 		assertEquals(local.length(), uploaded.FileSize);
 		assertEquals("1", uploaded.IsFavorite);
 
 		disk.loadSharedFiles(LS);
-		find(disk.parseCategoryList(take(7)), "制度.pdf");
-		disk.deleteCategory(folder);
+		find(disk.parseFileList(take(7)), "制度.pdf");
+		disk.deleteNetDiskFile(folder);
 		take(1);
 		disk.loadFolderFiles("", true);
-		assertFalse(disk.parseFavoriteList(take(6)).stream().anyMatch(f -> f.FolderGuid.equals(folder)));
+		assertFalse(disk.parseFolderList(take(6)).stream().anyMatch(f -> f.FolderGuid.equals(folder)));
 	}
 
 	static MOANetDiskFileInfoModel find(List<MOANetDiskFileInfoModel> files, String name) {
@@ -193,8 +193,8 @@ public class OaTest {
 		assertEquals(2, take(3).getAsJsonObject("UserArea").getAsJsonArray("OperationList").size());
 		todo.loadHandleList();
 		JsonObject handles = take(4);
-		assertEquals("1", TodoAction.parseFavoriteList(handles).get(0).NodeMode);
-		List<MOATodoOpinionModel> opinions = todo.parseCategoryList(handles);
+		assertEquals("1", TodoAction.parseHandleList(handles).get(0).NodeMode);
+		List<MOATodoOpinionModel> opinions = todo.parseOpinionList(handles);
 		EditText field = new EditText(caller);
 		field.setText("已阅，");
 		todo.showOpinionPicker(new String[] { opinions.get(0).Opinion }, field);
@@ -227,9 +227,9 @@ public class OaTest {
 		NetDiskAction disk = new NetDiskAction(caller);
 		PreferenceStore.setValue("MOA_KEY_OUGuid", "OU-002");
 		disk.loadFolderFiles("", false);
-		List<MOANetDiskFolderInfoModel> ou = disk.parseFavoriteList(take(6));
+		List<MOANetDiskFolderInfoModel> ou = disk.parseFolderList(take(6));
 		disk.loadFolderFiles("", true);
-		List<MOANetDiskFolderInfoModel> all = disk.parseFavoriteList(take(6));
+		List<MOANetDiskFolderInfoModel> all = disk.parseFolderList(take(6));
 		assertTrue(ou.stream().anyMatch(f -> f.FolderName.equals("部门资料")));
 		assertFalse(ou.stream().anyMatch(f -> f.FolderName.equals("公共文档")));
 		assertTrue(all.stream().anyMatch(f -> f.FolderName.equals("公共文档")));
@@ -238,10 +238,10 @@ public class OaTest {
 	@Test
 	public void countCapAndListShapes() {
 		MessageAction action = new MessageAction(new CallerFragment());
-		action.parseFavoriteList(json("{UserArea:{NewWaitHandleCount:'99',NewMailsCount:'100'}}"));
+		action.parseBadgeCounts(json("{UserArea:{NewWaitHandleCount:'99',NewMailsCount:'100'}}"));
 		assertEquals("99", PreferenceStore.getValue(TODOS));
 		assertEquals("99", PreferenceStore.getValue(MAILS));
-		action.parseFavoriteList(json("{UserArea:{NewMailsCount:'7'}}"));
+		action.parseBadgeCounts(json("{UserArea:{NewMailsCount:'7'}}"));
 		assertEquals("0", PreferenceStore.getValue(TODOS));
 		assertEquals("7", PreferenceStore.getValue(MAILS));
 
@@ -250,8 +250,8 @@ public class OaTest {
 		assertEquals(0, action.parseMessageList(json("{UserArea:{SystemMessage:{InfoList:null}}}")).size());
 		JsonObject empty = json("{UserArea:{}}");
 		NetDiskAction disk = new NetDiskAction(caller);
-		assertEquals(0, disk.parseFavoriteList(empty).size() + disk.parseCategoryList(empty).size());
-		assertEquals(0, TodoAction.parseFavoriteList(empty).size() + new TodoAction(caller).parseCategoryList(empty).size());
+		assertEquals(0, disk.parseFolderList(empty).size() + disk.parseFileList(empty).size());
+		assertEquals(0, TodoAction.parseHandleList(empty).size() + new TodoAction(caller).parseOpinionList(empty).size());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class MessageAction extends BaseAction
 	/**
 	 * 请求基本信息
 	 */
-	public void syncFavorites()
+	public void requestBadgeCounts()
 	{
 		// Sends the badge request with empty filters, then starts the alert request at once
 		// without waiting. Both report to the same fragment callback.
@@ -54,7 +54,7 @@ public class MessageAction extends BaseAction
 	 * 
 	 * @param json
 	 */
-	public void parseFavoriteList(JsonObject json)
+	public void parseBadgeCounts(JsonObject json)
 	{
 		// A missing UserArea throws to the caller.
 		JsonObject jsonObject = json.getAsJsonObject("UserArea");
@@ -97,7 +97,7 @@ public class MessageAction extends BaseAction
 	 * 
 	 * @param json
 	 */
-	public void parseCategoryList(JsonObject json)
+	public void parseSysAlertCount(JsonObject json)
 	{
 		JsonObject userArea = json.getAsJsonObject("UserArea");
 		// Not guarded: a missing UserArea, SysAlertNum or SystemMessageNum throws. The static

@@ -55,7 +55,7 @@ public class NetDiskAction extends BaseAction
 	/**
 	 * 上传用临时图片路径
 	 */
-	public String syncFavorites()
+	public String getUploadTempPath()
 	{
 		// Fixed single path under the storage root, so every caller prepares and uploads the same
 		// temp.png.
@@ -81,7 +81,7 @@ public class NetDiskAction extends BaseAction
 	/**
 	 * 解析文件夹列表
 	 */
-	public List<MOANetDiskFolderInfoModel> parseFavoriteList(JsonObject json)
+	public List<MOANetDiskFolderInfoModel> parseFolderList(JsonObject json)
 	{
 		List<MOANetDiskFolderInfoModel> netDiskLst = new ArrayList<MOANetDiskFolderInfoModel>();
 		try
@@ -124,7 +124,7 @@ public class NetDiskAction extends BaseAction
 	/**
 	 * 当前路径下文件与文件夹列表
 	 */
-	public List<MOANetDiskFileInfoModel> parseCategoryList(JsonObject json)
+	public List<MOANetDiskFileInfoModel> parseFileList(JsonObject json)
 	{
 		List<MOANetDiskFileInfoModel> netDiskLst = new ArrayList<MOANetDiskFileInfoModel>();
 		// UserArea is read outside the try, so its absence throws to the caller, while a missing
@@ -149,7 +149,7 @@ public class NetDiskAction extends BaseAction
 	 * 
 	 * @param guid
 	 */
-	public void deleteCategory(String guid)
+	public void deleteNetDiskFile(String guid)
 	{
 		NetDiskDeleteTask task = new NetDiskDeleteTask(1,
 				(TaskCallback) activity);
@@ -175,7 +175,7 @@ public class NetDiskAction extends BaseAction
 	/**
 	 * 收藏与取消收藏
 	 */
-	public void queryFavorite(String guid)
+	public void toggleFavorite(String guid)
 	{
 		NetDiskMoveTask task = new NetDiskMoveTask(2,
 				(TaskCallback) activity);

@@ -68,12 +68,12 @@ public class TodoAction extends BaseAction
 		return paras;
 	}
 
-	public static String syncFavorites()
+	public static String getDocumentPath()
 	{
 		return AppUtil.getStoragePath() + "/attach/todo/" + "GW.pdf";
 	}
 
-	public static List<MOATodoHandleModel> parseFavoriteList(JsonObject json)
+	public static List<MOATodoHandleModel> parseHandleList(JsonObject json)
 	{
 		List<MOATodoHandleModel> handleList = new ArrayList<MOATodoHandleModel>();
 		try
@@ -164,7 +164,7 @@ public class TodoAction extends BaseAction
 	 * @param json
 	 * @return
 	 */
-	public List<MOATodoOpinionModel> parseCategoryList(JsonObject json)
+	public List<MOATodoOpinionModel> parseOpinionList(JsonObject json)
 	{
 		List<MOATodoOpinionModel> opinionLst = new ArrayList<MOATodoOpinionModel>();
 		// UserArea is read outside the try, so its absence throws, while a missing OpinionList
