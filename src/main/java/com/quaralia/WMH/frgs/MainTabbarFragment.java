@@ -47,8 +47,6 @@ public class MainTabbarFragment extends Fragment implements TabBar.OnTabClickLis
 		FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
 		Fragment fragment = tabModels[index].fragment;
 
-		Fragment f = getFragmentManager().findFragmentByTag(fragment.getClass().getName() + index);
-
 		// 显示目标Fragment
 		fTransaction.replace(R.id.msb_frgContent, fragment, fragment.getClass().getName() + index);
 		// Tapping the already shown tab steps its web view back one page when it has history;

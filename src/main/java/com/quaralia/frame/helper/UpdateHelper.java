@@ -18,21 +18,18 @@ import java.io.File;
 public class UpdateHelper {
 
 	public static String getApkDownloadUrl(){
-		String apkDownloadUrl=String.format("%s/mobileconfig/updateclient/%s/android_phone.apk", MOABaseInfo.getPlatformURL(),
+		return String.format("%s/mobileconfig/updateclient/%s/android_phone.apk", MOABaseInfo.getPlatformURL(),
 				MOABaseInfo.getAppGuid());
-		return apkDownloadUrl;
 	}
 
 	public static String getUpdateConfigUrl() {
-		String updateConfigUrl = String.format("%s/mobileconfig/updateclient/%s/update_androidphone.xml", MOABaseInfo.getPlatformURL(),
+		return String.format("%s/mobileconfig/updateclient/%s/update_androidphone.xml", MOABaseInfo.getPlatformURL(),
 				MOABaseInfo.getAppGuid());
-		return updateConfigUrl;
 	}
 
 	public static String getUpdateApkPath(String version) {
 		String apkFileName = new File("updateV" + version + ".apk").getName();
-		String apkLocalPath = AppUtil.getStoragePath() + "/update/" + apkFileName;
-		return apkLocalPath;
+		return AppUtil.getStoragePath() + "/update/" + apkFileName;
 	}
 
 	public static void checkForUpdate(final Activity activity, final UpdateCallback updateCallback) {

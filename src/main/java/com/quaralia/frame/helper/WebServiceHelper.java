@@ -8,8 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class WebServiceHelper {
 	public static String getWebServiceUrl() {
-		String webServiceUrl = "http://oa.example/OAWebservice8V2/OAWebService.asmx";
-		return webServiceUrl;
+		return "http://oa.example/OAWebservice8V2/OAWebService.asmx";
 	}
 
 	public static String getNamespace() {

@@ -23,7 +23,7 @@ public class UpdateCheckTask extends BaseTask {
       update.updateUrl = XmlParser.getNodeValue(result, "updateurl");
       update.updateInfo = XmlParser.getNodeValue(result, "updateinfo");
       // An empty version is treated the same as no response, so callers get null.
-      if(update.version.equals("") == true){update = null;}
+      if(update.version.equals("")){update = null;}
     }
     return update;
   }
