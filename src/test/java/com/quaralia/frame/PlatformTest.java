@@ -74,7 +74,7 @@ public class PlatformTest {
 
 	WebServiceResult login(String id, String pwd) {
 		got = null;
-		UserSessionHelper.showNotification((taskId, result) -> got = new Object[] { taskId, result }, id, pwd);
+		UserSessionHelper.login((taskId, result) -> got = new Object[] { taskId, result }, id, pwd);
 		waitFor(() -> got != null);
 		assertEquals(524289, got[0]);
 		return (WebServiceResult) got[1];

@@ -150,13 +150,13 @@ public class CommonAction {
     /**
      * 获取信息公开路径
      */
-    public String getMessageHtml(String CateName, String url) {
+    public String getMessageHtml(String cateName, String url) {
 
-        // This uses the localIP key, not crossIP; outside "0", CateName must be non-null.
+        // This uses the localIP key, not crossIP; outside "0", cateName must be non-null.
         if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
             return PreferenceStore.getValue(DefaultConfig.localIP) + url;
         } else {
-            if (CateName.equals("信息公开")) {
+            if (cateName.equals("信息公开")) {
                 return "http://apptest.example/pages/" + url;
             } else {
                 return DefaultConfig.localPlatformAddress + url;

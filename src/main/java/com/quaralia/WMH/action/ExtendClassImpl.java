@@ -64,12 +64,12 @@ public class ExtendClassImpl implements IBridge {
 
 	/**
 	 * 离线功能-删除本地离线图文的方法
-	 * @param cordova
+	 * @param webLoader
 	 * @param webView
 	 * @param param
 	 * @param callback
 	 */
-	public static void offlineDataDelete(final EJSFragment cordova,
+	public static void offlineDataDelete(final EJSFragment webLoader,
 			WebView webView, final JSONObject param, final Callback callback) {
 
 		new Thread(new Runnable() {
@@ -102,12 +102,12 @@ public class ExtendClassImpl implements IBridge {
 
 	/**
 	 * 离线功能-本地缓存图文新闻的方法
-	 * @param cordova
+	 * @param webLoader
 	 * @param webView
 	 * @param param
 	 * @param callback
 	 */
-	public static void offlineDataDownload(final EJSFragment cordova,
+	public static void offlineDataDownload(final EJSFragment webLoader,
 			WebView webView, final JSONObject param, final Callback callback) {
 
 		new Thread(new Runnable() {
@@ -154,12 +154,12 @@ public class ExtendClassImpl implements IBridge {
 
 	/**
 	 * 离线功能-获取本地缓存图文新闻的方法
-	 * @param cordova
+	 * @param webLoader
 	 * @param webView
 	 * @param param
 	 * @param callback
 	 */
-	public static void offlineDataGetInfo(final EJSFragment cordova,
+	public static void offlineDataGetInfo(final EJSFragment webLoader,
 			WebView webView, final JSONObject param, final Callback callback) {
 		new Thread(new Runnable() {
 
@@ -176,7 +176,7 @@ public class ExtendClassImpl implements IBridge {
 				//查询的方法
 				SQLiteDatabase db = WMHDBOpenHelper.getInstance().getWritableDatabase();
 				db.beginTransaction();
-				JsonArray CL=new JsonArray();
+				JsonArray infoList=new JsonArray();
 				try {
 					// Offset is page index times page size, e.g. page 2, size 10 gives offset 20,
 					// rows 21–30. Non-numeric values throw NumberFormatException, caught below,
@@ -201,15 +201,15 @@ public class ExtendClassImpl implements IBridge {
 						info.addProperty("infoDate",infoDate);
 						info.addProperty("url",url);
 						info.addProperty("keyWord", keyWord);
-						CL.add(info);
+						infoList.add(info);
 			        }
 					c.close();
 					db.setTransactionSuccessful();
 					JsonObject data=new JsonObject();
-					data.add("data",CL);
-					JSONObject returnO=new JSONObject(data.toString());
+					data.add("data",infoList);
+					JSONObject result=new JSONObject(data.toString());
 					callback.apply(JSBridge.getJSONObject(1, "成功",
-							returnO));
+							result));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally {
@@ -257,10 +257,10 @@ public class ExtendClassImpl implements IBridge {
 			public void run() {
 				// Opens the store listing for this app's own package name.
 				Uri uri = Uri.parse("market://details?id=" + webloader.getActivity().getPackageName());
-				Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
-					webloader.getActivity().startActivity(intent2);
+					webloader.getActivity().startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					// no app-store app on the device
 					e.printStackTrace();

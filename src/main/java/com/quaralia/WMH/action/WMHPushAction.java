@@ -29,7 +29,7 @@ public class WMHPushAction {
 	 * Notification id. It starts at 10 and grows after each notify, so a new message adds a
 	 * notification instead of replacing the last one. The value is not persisted.
 	 */
-	private static int MessageID = 10;
+	private static int messageId = 10;
 	
 	
 	/**
@@ -54,17 +54,16 @@ public class WMHPushAction {
 		if(topic.equals(MessagePushTopic)&&pushModel.isNotifhyEnable())
 		{
 			// The Content node is used as the notification text and page title.
-			String CateName=XmlParser.getNodeValue(message, "Content");
-			String InfoID=XmlParser.getNodeValue(message, "MessageGuid");
-			String infUrl = XmlParser.getNodeValue(message, "InfoUrl");
+			String content=XmlParser.getNodeValue(message, "Content");
+			String messageGuid=XmlParser.getNodeValue(message, "MessageGuid");
 			Context context = AppUtil.getApplicationContext();
 			Intent intent = new Intent();
 			// A unique action keeps this Intent from matching an earlier PendingIntent with
 			// request code 3, so each notification carries its own extras.
 			intent.setAction(System.currentTimeMillis() + "");
 			intent.setClass(context, WMHMessageDetialActivity.class);
-			intent.putExtra("MessageGuid", InfoID);
-			intent.putExtra("PAGE_TITLE", CateName);
+			intent.putExtra("MessageGuid", messageGuid);
+			intent.putExtra("PAGE_TITLE", content);
 			intent.putExtra("isListenerNBBack", true);
 			intent.putExtra("isListenerSysBack", true);
 			NotificationManager nmManager = (NotificationManager) context
@@ -77,7 +76,7 @@ public class WMHPushAction {
 					.setAutoCancel(true)
 					.setTicker("新消息")
 					.setContentIntent(pIntent)
-					.setContentText(CateName)
+					.setContentText(content)
 					.setContentTitle("新消息")
 					.setWhen(System.currentTimeMillis())
 					.setSmallIcon(R.drawable.ico_notification_alert)
@@ -104,8 +103,8 @@ public class WMHPushAction {
 			// Assignment replaces any flags already set, leaving only auto-cancel, which dismisses
 			// the notification when tapped.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			nmManager.notify(MessageID, notification);
-			MessageID += 1;
+			nmManager.notify(messageId, notification);
+			messageId += 1;
 		}
 	}
 

@@ -69,8 +69,8 @@ public class WMHLoginActivity extends MOABaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        String stringExtra = PreferenceStore.getValue("skinCss");
-        if (stringExtra.equals("night")) {
+        String skinCss = PreferenceStore.getValue("skinCss");
+        if (skinCss.equals("night")) {
 
             mLlayout.setBackgroundColor(Color.parseColor("#1a1a1a"));
             mNoLogin.setTextColor(Color.parseColor("#ffffff"));
@@ -119,10 +119,10 @@ public class WMHLoginActivity extends MOABaseActivity implements
             ToastUtil.show(this, "请输入密码");
         } else {
             showLoading();
-            WMH_TaskLogin wmh_taskLogin = new WMH_TaskLogin(1, this);
-            wmh_taskLogin.loginID = mLoginName.getText().toString();
-            wmh_taskLogin.PassWord = mLoginPas.getText().toString();
-            wmh_taskLogin.start();
+            WMH_TaskLogin loginTask = new WMH_TaskLogin(1, this);
+            loginTask.loginID = mLoginName.getText().toString();
+            loginTask.PassWord = mLoginPas.getText().toString();
+            loginTask.start();
         }
     }
 
@@ -166,14 +166,14 @@ public class WMHLoginActivity extends MOABaseActivity implements
         if (MOAHttpUtil.checkStatusResponse(object, true, getContext())) {
             JsonObject jo = (JsonObject) object;
             String msg = jo.toString();//整个json字符串
-            JsonObject cos = jo.getAsJsonObject("custom");
+            JsonObject custom = jo.getAsJsonObject("custom");
 
-            user.displayName = cos.get("displayName").getAsString();//昵称
-            user.loginID = cos.get("loginID").getAsString();
-            user.mobile = cos.get("mobile").getAsString();
-            user.email = cos.get("email").getAsString();
-            user.userGuid = cos.get("userGuid").getAsString();
-            user.pic = cos.get("picture").getAsString();//用户头像url地址
+            user.displayName = custom.get("displayName").getAsString();//昵称
+            user.loginID = custom.get("loginID").getAsString();
+            user.mobile = custom.get("mobile").getAsString();
+            user.email = custom.get("email").getAsString();
+            user.userGuid = custom.get("userGuid").getAsString();
+            user.pic = custom.get("picture").getAsString();//用户头像url地址
             PreferenceStore.setValue("MOAConfigKeys_Message", msg);
             PreferenceStore.setValue("MOA_KEY_ISLogin", "1");
             PreferenceStore.setValue("MOA_KEY_LoginId", user.loginID);

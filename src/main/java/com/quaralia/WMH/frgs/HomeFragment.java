@@ -102,17 +102,17 @@ public class HomeFragment extends MOABaseFragment {
 	@OnClick({R.id.home_center, R.id.home_search }) public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.home_center:
-				Intent intentzhongxin = new Intent(getActivity(), WMHCenterActivity.class);
-				intentzhongxin.putExtra("PAGE_TITLE", "个人中心");
+				Intent intentCenter = new Intent(getActivity(), WMHCenterActivity.class);
+				intentCenter.putExtra("PAGE_TITLE", "个人中心");
 				// When MOA_KEY_ZhengCeShi is "0", the base is the address stored under the crossIP
 				// key. Otherwise it is the fixed crossPlatformAddress.
 				if (PreferenceStore.getValue(WMHConfig.ZhengCeShi).equals("0")) {
-					intentzhongxin.putExtra("PAGE_URL", PreferenceStore.getValue(DefaultConfig.crossIP) + DefaultConfig.personalCenterHtml);
+					intentCenter.putExtra("PAGE_URL", PreferenceStore.getValue(DefaultConfig.crossIP) + DefaultConfig.personalCenterHtml);
 				} else {
-					intentzhongxin.putExtra("PAGE_URL", DefaultConfig.crossPlatformAddress + DefaultConfig.personalCenterHtml);
+					intentCenter.putExtra("PAGE_URL", DefaultConfig.crossPlatformAddress + DefaultConfig.personalCenterHtml);
 				}
-				intentzhongxin.putExtra("customAPIPath", DefaultConfig.customApiPath);
-				startActivity(intentzhongxin);
+				intentCenter.putExtra("customAPIPath", DefaultConfig.customApiPath);
+				startActivity(intentCenter);
 				break;
 			case R.id.home_search:
 				Intent intentSearch = new Intent(getActivity(), SearchActivity.class);

@@ -56,7 +56,7 @@ public class HomeNewFragment extends MOABaseFragment {
 	@InjectView(R.id.main_module_tab) LinearLayout llModuleTab;
 	@InjectView(R.id.main_module_line) LinearLayout llModuleLine;
 	@InjectView(R.id.homeContent) FrameLayout fl;
-	private View CurrentView;
+	private View currentView;
 	private EJSFragment currentFragment;
 	EJSModel model = null;
 
@@ -316,7 +316,7 @@ public class HomeNewFragment extends MOABaseFragment {
 				// A disabled tab marks the selected one; the first tab starts selected and its
 				// page is loaded at once.
 				tv.setEnabled(false);
-				CurrentView = tv;
+				currentView = tv;
 				setItem(0);
 			}
 
@@ -335,9 +335,9 @@ public class HomeNewFragment extends MOABaseFragment {
 		// for the line.
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		CurrentView.measure(w, h);
+		currentView.measure(w, h);
 		// The indicator line is 5 px high.
-		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(CurrentView.getMeasuredWidth(), 5);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(currentView.getMeasuredWidth(), 5);
 		llModuleLine.addView(line, lineParams);
 	}
 
@@ -348,13 +348,13 @@ public class HomeNewFragment extends MOABaseFragment {
 	 * @param v
 	 */
 	public void startLineAnim(View line, View v) {
-		// Re-enables the previously selected tab and disables the tapped one before CurrentView
+		// Re-enables the previously selected tab and disables the tapped one before currentView
 		// moves to it.
-		CurrentView.setEnabled(true);
+		currentView.setEnabled(true);
 		v.setEnabled(false);
-		CurrentView = v;
+		currentView = v;
 		// The tapped tab is already laid out, so its real width is used here.
-		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(CurrentView.getWidth(), 5);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(currentView.getWidth(), 5);
 		line.setLayoutParams(lineParams);
 		// Slides the line from where it is now to the tapped tab's x position over 300 ms.
 		ObjectAnimator translateAnim = ObjectAnimator.ofFloat(line, "translationX", line.getX(), v.getX());

@@ -20,7 +20,7 @@ public class UserSessionHelper {
 		PreferenceStore.setValue("Psw", user.password);
 	}
 
-	public static void showNotification(TaskCallback notificationTarget,
+	public static void login(TaskCallback notificationTarget,
 			String loginId, String psw) {
 		LoginTask loginTask = new LoginTask(notificationTarget,
 				524289);

@@ -25,8 +25,8 @@ public class LoginTask extends ResultTask {
   public String loginId;
   public String password;
 
-  public LoginTask(TaskCallback refreshCallback, int range) {
-    super(refreshCallback, range);
+  public LoginTask(TaskCallback refreshCallback, int taskId) {
+    super(refreshCallback, taskId);
   }
 
   @Override

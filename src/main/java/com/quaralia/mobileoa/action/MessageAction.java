@@ -146,10 +146,10 @@ public class MessageAction extends BaseAction
 		{
 			JsonObject jsonObject = json.get("UserArea").getAsJsonObject();
 			JsonObject messageDic = jsonObject.getAsJsonObject("SystemMessage");
-			Class InfoList = messageDic.get("InfoList").getClass();
+			Class infoListClass = messageDic.get("InfoList").getClass();
 			// Only a JSON array is parsed. A single object or JsonNull leaves the list empty, and
 			// an absent key throws inside the try and also gives an empty list.
-			if (JsonArray.class == InfoList)
+			if (JsonArray.class == infoListClass)
 			{
 				list = JsonUtil.parseList(
 						messageDic.getAsJsonArray("InfoList"), MOAMessageInfoModel.class,

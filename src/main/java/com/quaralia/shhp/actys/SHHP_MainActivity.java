@@ -67,7 +67,7 @@ public class SHHP_MainActivity extends MOABaseActivity {
 		});
 	}
 
-	public void ExitApp() {
+	public void exitApp() {
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			ToastUtil.show(this, "再按一次退出程序");
 			exitTime = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public class SHHP_MainActivity extends MOABaseActivity {
 
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ExitApp();
+			exitApp();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
